@@ -1,0 +1,67 @@
+package com.ralmeto.xsyg.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+
+import com.ralmeto.xsyg.R;
+import com.ralmeto.xsyg.mvp.model.TurnoverModel;
+
+/**
+ * The merchant's receipts: customer, amount and time; row taps report TAGVIEW.
+ */
+public class TurnoverAdapter extends SimpleRecAdapter<TurnoverModel.ListBean, TurnoverAdapter.ViewHolder> {
+
+    public static final int TAGVIEW = 0;
+
+    public TurnoverAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public ViewHolder newViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_record;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final TurnoverModel.ListBean model = data.get(position);
+        holder.mName.setText(model.getUsername());
+        holder.mMoney.setText(model.getTotal_fee() + "元");
+        holder.mTime.setText(model.getDateline());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, model, TAGVIEW, holder);
+                }
+            }
+        });
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.record_name)
+        TextView mName;
+        @BindView(R.id.record_money)
+        TextView mMoney;
+        @BindView(R.id.record_time)
+        TextView mTime;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}
