@@ -7,6 +7,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.droidlover.xdroidmvp.kit.Codec;
+import cn.droidlover.xdroidmvp.kit.Kits;
+
+import com.ralmeto.xsyg.global.App;
+import com.ralmeto.xsyg.kit.CommonUtil;
+import com.ralmeto.xsyg.kit.SpUtils;
+import com.ralmeto.xsyg.mvp.model.LoginModel;
+import com.ralmeto.xsyg.net.Api;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -40,5 +51,30 @@ public abstract class AppCase {
             Thread.sleep(25);
         }
         assertTrue("timed out", done.call());
+    }
+
+    /**
+     * Registers this phone through the app's Api, with the SMS code the stand-in sent, as the
+     * register screen does, and keeps the new user's token as the logged-in one.
+     */
+    protected static String signUp(String phone) {
+        Map<String, String> sms = new HashMap<>();
+        sms.put("act", "sendsms");
+        sms.put("send_scene", "1");
+        sms.put("mobile", phone);
+        String time = Kits.Date.getTime();
+        Api.getGankService().getAuthCode(time, CommonUtil.toURLEncoded(CommonUtil.encodeData(sms)),
+                CommonUtil.getSign(time, sms), "", "1").blockingFirst();
+        Map<String, String> register = new HashMap<>(sms);
+        register.put("act", "register");
+        register.put("authcode", Backend.smsCode(phone));
+        register.put("referrer_sn", "");
+        register.put("register_type", "1");
+        String data = Api.getGankService().platUser(time, CommonUtil.toURLEncoded(CommonUtil.encodeData(register)),
+                CommonUtil.getSign(time, register), "", "1").blockingFirst().data;
+        String token = App.gson.fromJson(Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(data)), LoginModel.class)
+                .getUserinfo().getToken();
+        SpUtils.putToken(token);
+        return token;
     }
 }
