@@ -30,6 +30,7 @@ public class CommonUtil {
 
     /**
      * md5 of the entries sorted by key as k=v joined by &, then &request_time=time&key=SIGN_KEY.
+     * An entry without a value is left out, as the JSON of encodeData leaves it out.
      */
     public static String getSign(String time, Map<String, ?> map) {
         return sign(time, map, Api.SIGN_KEY);
@@ -43,6 +44,9 @@ public class CommonUtil {
     private static String sign(String time, Map<String, ?> map, String key) {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, ?> entry : new TreeMap<>(map).entrySet()) {
+            if (entry.getValue() == null) {
+                continue;
+            }
             if (builder.length() > 0) {
                 builder.append("&");
             }

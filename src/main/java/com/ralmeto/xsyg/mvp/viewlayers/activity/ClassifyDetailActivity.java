@@ -175,6 +175,8 @@ public class ClassifyDetailActivity extends XActivity<PClassifyDetail> {
         xRecyclerContentLayout.getRecyclerView().setPage(page, total_page);
         if (merchantModel.size() <= 0) {
             xRecyclerContentLayout.showError();
+        } else if (page == 1) {
+            merchantListAdapter.setData(merchantModel);
         } else {
             merchantListAdapter.addData(merchantModel);
         }
