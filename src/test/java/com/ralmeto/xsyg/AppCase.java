@@ -39,6 +39,8 @@ public abstract class AppCase {
 
     @After
     public void stopBackend() {
+        // lets ButterKnife's click guard re-arm, or the next test's clicks would be dropped
+        shadowOf(Looper.getMainLooper()).idle();
         Backend.stop();
     }
 

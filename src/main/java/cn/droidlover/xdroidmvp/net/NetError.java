@@ -30,4 +30,12 @@ public class NetError extends Exception {
     public int getType() {
         return type;
     }
+
+    /**
+     * The message alone: screens show toString() to the user as others show getMessage().
+     */
+    @Override
+    public String toString() {
+        return getMessage();
+    }
 }
