@@ -365,16 +365,23 @@ class Services {
         }
         switch (s("act")) {
             case "collect": {
-                Integer bid = merchant(n("bid")).get("bid").getAsInt();
-                if (u.collects.remove(bid)) {
-                    msg = "已取消收藏";
-                } else {
-                    u.collects.add(bid);
-                    msg = "收藏成功";
+                // Several bids joined by "," (the collection screen's delete) are toggled each.
+                for (String one : s("bid").split(",")) {
+                    Integer bid = merchant(one.matches("\\d+") ? Integer.parseInt(one) : 0).get("bid").getAsInt();
+                    if (u.collects.remove(bid)) {
+                        msg = "已取消收藏";
+                    } else {
+                        u.collects.add(bid);
+                        msg = "收藏成功";
+                    }
                 }
                 return null;
             }
             case "getlist":
+                // time_sort "1": the latest collected first; otherwise the nearest first (sid 2).
+                if (!"1".equals(s("time_sort"))) {
+                    data.addProperty("sid", "2");
+                }
                 return merchants(collected);
             case "collect_cate": {
                 // The categories that hold a collected merchant, each with its sub-categories that do.

@@ -39,6 +39,7 @@ public class PMineCollect extends XPresent<MineCollectActivity> {
         map.put("longitude", SpUtils.getLongitude());
         map.put("latitude", SpUtils.getLatitude());
         map.put("cid", bid);
+        map.put("time_sort", isTimeSore ? "1" : "0");
 
         // This one timestamp is used for both the signature and the request, so they must not be
         // taken separately. The map must not change after getSign, or the signature no longer

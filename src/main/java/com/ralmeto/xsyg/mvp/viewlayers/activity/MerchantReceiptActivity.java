@@ -122,7 +122,7 @@ public class MerchantReceiptActivity extends XActivity<PMerchantReceipt> {
 
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
-                                if (!aBoolean) {
+                                if (aBoolean) {
                                     ScanActivityActivity.launch(context,4);
                                 }
                             }
@@ -183,7 +183,7 @@ public class MerchantReceiptActivity extends XActivity<PMerchantReceipt> {
 
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
-                                        if (!aBoolean) {
+                                        if (aBoolean) {
                                             RxGalleryFinalApi.openZKCamera(context);
                                         }
                                     }

@@ -191,6 +191,10 @@ public class MineCollectActivity extends XActivity<PMineCollect> {
                     dp_all.show(mBaseline);
                 }
                 break;
+            case R.id.sore_for_time:
+                isTimeSore = mSoreForTime.isChecked();
+                getP().loadData(1, cid, isTimeSore);
+                break;
 
 
             // This only checks every loaded row; it does not delete anything. Rows on pages not

@@ -14,9 +14,11 @@ import cn.droidlover.xdroidmvp.mvp.XActivity;
 import cn.droidlover.xdroidmvp.router.Router;
 
 import com.ralmeto.xsyg.R;
+import com.ralmeto.xsyg.net.Api;
 
 /**
- * Shows a web page under the given title. Links open inside the same view.
+ * Shows a web page under the given title. Links open inside the same view, but for the seller
+ * page's apply link.
  */
 public class WebActivity extends XActivity {
 
@@ -29,7 +31,18 @@ public class WebActivity extends XActivity {
     public void initData(Bundle savedInstanceState) {
         mTitle.setText(getIntent().getStringExtra("title"));
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // the seller page's apply link opens the merchant application in the app
+                if (!url.equals(Api.SELLER + "/apply")) {
+                    return false;
+                }
+                ApplyBeMerchantActivity.launch(context);
+                finish();
+                return true;
+            }
+        });
         mWebView.loadUrl(getIntent().getStringExtra("url"));
     }
 

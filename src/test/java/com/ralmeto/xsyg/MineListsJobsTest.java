@@ -1,0 +1,345 @@
+package com.ralmeto.xsyg;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralmeto.xsyg.kit.CommonUtil;
+import com.ralmeto.xsyg.kit.SpUtils;
+import com.ralmeto.xsyg.mvp.model.BaseModel;
+import com.ralmeto.xsyg.mvp.viewlayers.activity.EditFeedBacnActivity;
+import com.ralmeto.xsyg.mvp.viewlayers.activity.FeedBackActivity;
+import com.ralmeto.xsyg.mvp.viewlayers.activity.MessageActivity;
+import com.ralmeto.xsyg.mvp.viewlayers.activity.MineCollectActivity;
+import com.ralmeto.xsyg.mvp.viewlayers.activity.MineSpendingActivity;
+import com.ralmeto.xsyg.mvp.viewlayers.activity.TurnoverActivity;
+import com.ralmeto.xsyg.mvp.viewlayers.activity.WaitCommentActivity;
+import com.ralmeto.xsyg.net.Api;
+import com.ralmeto.xsyg.widget.wheelview.WheelView;
+import com.ralmeto.xsyg.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.droidlover.xdroidmvp.kit.Codec;
+import cn.droidlover.xdroidmvp.kit.Kits;
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
+import io.reactivex.Flowable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 25, 26, 27, 30, 31 and 34: my spending, orders waiting for a review and the review, my
+ * collection, messages, help and feedback, and the WeChat callback screen. The screen is tall
+ * enough to show each list whole, with the paging footer as its last row.
+ */
+@Config(qualifiers = "w360dp-h1600dp")
+public class MineListsJobsTest extends AppCase {
+
+    /** Eleven fees: one more than a page of the stand-in's lists. */
+    static final String[] ELEVEN = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11"};
+
+    /** Calls a method of the app's Api as the logged-in user and gives its payload. */
+    static JsonElement api(String method, String... keysAndValues) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        String time = Kits.Date.getTime();
+        BaseModel model = (BaseModel) ((Flowable<?>) Api.GankService.class.getMethod(method, String.class, String.class,
+                String.class, String.class, String.class).invoke(Api.getGankService(), time,
+                CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), CommonUtil.getSign(time, map), SpUtils.getToken(), "1"))
+                .blockingFirst();
+        assertFalse(model.getErrorMsg(), model.isBizError());
+        return new JsonParser().parse(Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data)));
+    }
+
+    static String userSn() throws Exception {
+        return api("platUser", "act", "userinfo").getAsJsonObject().getAsJsonObject("userinfo").get("user_sn").getAsString();
+    }
+
+    /** Signs up the merchant "小店" through its application; gives its token. */
+    static String merchant() throws Exception {
+        String token = signUp("13900000009");
+        api("platUser", "act", "apply_business", "store_name", "小店", "cid", "11");
+        return token;
+    }
+
+    /** A consumer, logged in, whose spending of each fee the merchant "小店" has recorded. */
+    static void shopWithConsumer(String... fees) throws Exception {
+        String merchant = merchant();
+        String consumer = signUp("13800000001");
+        String sn = userSn();
+        SpUtils.putToken(merchant);
+        for (String fee : fees) {
+            api("plat_receipt", "act", "receipt", "username", sn, "total_fee", fee);
+        }
+        SpUtils.putToken(consumer);
+    }
+
+    static String bidOf(String storeName) throws Exception {
+        return api("getMerchantList", "act", "getlist", "q", storeName).getAsJsonObject().getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("bid").getAsString();
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Builds the screen the given one started last. */
+    static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(a.getMainLooper()).idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void toastIs(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    static View popup(Activity a, int view) {
+        click(a, view);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Opens a wheel picker by tapping view, turns the wheel to item and confirms. */
+    static void pick(Activity a, int view, int wheel, int item) {
+        View popup = popup(a, view);
+        ((WheelView) popup.findViewById(wheel)).setCurrentItem(item);
+        popup.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(a.getMainLooper()).idle();
+    }
+
+    /** Picks a day in the date popup: today, or the same day a year earlier. */
+    static void pickDay(Activity a, boolean lastYear) {
+        View popup = popup(a, R.id.choose_date);
+        Calendar today = Calendar.getInstance();
+        ((WheelView) popup.findViewById(R.id.year)).setCurrentItem(lastYear ? 9 : 10);
+        ((WheelView) popup.findViewById(R.id.month)).setCurrentItem(today.get(Calendar.MONTH));
+        ((WheelView) popup.findViewById(R.id.day)).setCurrentItem(today.get(Calendar.DAY_OF_MONTH) - 1);
+        popup.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    static RecyclerView list(Activity a, int id) {
+        return ((XRecyclerContentLayout) a.findViewById(id)).getRecyclerView();
+    }
+
+    /** The texts of the rows the list shows. */
+    static List<String> rows(Activity a, int id) {
+        RecyclerView list = list(a, id);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)).trim());
+        }
+        return rows;
+    }
+
+    static List<String> rows(Activity a) {
+        return rows(a, R.id.recyclerview);
+    }
+
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            s.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    /** Row i of the list shows each of the texts. */
+    static void rowHas(Activity a, int i, String... parts) {
+        for (String part : parts) {
+            assertTrue(rows(a).toString(), rows(a).get(i).contains(part));
+        }
+    }
+
+    static boolean showsNoData(Activity a) {
+        return ((XRecyclerContentLayout) a.findViewById(R.id.recyclerview)).getErrorView().getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void spendingListsTheOrdersPageByPageAndByDate() throws Exception {
+        shopWithConsumer(ELEVEN);
+        final MineSpendingActivity a = open(MineSpendingActivity.class);
+        // One day's group; the second page joins it once the end of the list shows.
+        waitUntil(() -> rows(a).size() > 0 && rows(a).get(0).endsWith(" 1元"));
+        String day = rows(a).get(0);
+        assertEquals(11, day.split("小店").length - 1);
+        assertTrue(day.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        pickDay(a, true);
+        waitUntil(() -> showsNoData(a));
+        pickDay(a, false);
+        waitUntil(() -> !showsNoData(a) && rows(a).get(0).contains(" 11元 "));
+    }
+
+    @Test
+    public void anOrderWaitingForAReviewIsReviewedWithRatingTextAndPhotos() throws Exception {
+        shopWithConsumer("30", "40");
+        final WaitCommentActivity waiting = open(WaitCommentActivity.class);
+        waitUntil(() -> rows(waiting).size() == 3);
+        rowHas(waiting, 0, "小店", "40元");
+        list(waiting, R.id.recyclerview).getChildAt(0).findViewById(R.id.to_comment).performClick();
+        final Activity form = follow(waiting);
+        final RecyclerView fields = list(form, R.id.recyclerview);
+        waitUntil(() -> fields.getChildCount() == 6);
+        click(form, R.id.submit);
+        toastIs("请填写评论内容");
+        ((RatingBar) fields.getChildAt(0).findViewById(R.id.total_score_rb)).setRating(4);
+        ((EditText) fields.getChildAt(3).findViewById(R.id.comment_text)).setText("味道不错");
+        RecyclerView photos = (RecyclerView) fields.getChildAt(5).findViewById(R.id.recy);
+        photos.getChildAt(0).findViewById(R.id.photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Activity picker = follow(form);
+        ClipData picked = ClipData.newRawUri("", Uri.parse("content://media/photo0"));
+        picked.addItem(new ClipData.Item(Uri.parse("content://media/photo1")));
+        for (int i = 0; i < 2; i++) {
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerInputStream(picked.getItemAt(i).getUri(), new ByteArrayInputStream(new byte[]{1, (byte) i}));
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        shadowOf(form.getMainLooper()).idle();
+        assertEquals(3, photos.getAdapter().getItemCount());
+        click(form, R.id.submit);
+        waitUntil(form::isFinishing);
+        toastIs("评价成功");
+        JsonObject review = api("getCommenttList", "act", "getlist", "bid", bidOf("小店")).getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("味道不错", review.get("content").getAsString());
+        assertEquals(4, review.get("score").getAsInt());
+        final WaitCommentActivity later = open(WaitCommentActivity.class);
+        waitUntil(() -> rows(later).size() == 2);
+        rowHas(later, 0, "小店", "30元");
+    }
+
+    @Test
+    public void spendingNeedsALoginAndTurnoverAMerchant() throws Exception {
+        open(MineSpendingActivity.class);
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        signUp("13800000001");
+        final TurnoverActivity a = open(TurnoverActivity.class);
+        waitUntil(() -> showsNoData(a));
+    }
+
+    @Test
+    public void collectionFiltersSortsAndDeletesSeveral() throws Exception {
+        signUp("13800000001");
+        for (String bid : new String[]{"1", "2", "3", "4"}) {
+            api("plat_collect", "act", "collect", "bid", bid);
+        }
+        final MineCollectActivity a = open(MineCollectActivity.class);
+        waitUntil(() -> rows(a).size() == 5);
+        // The nearest first, then the latest collected first.
+        assertEquals("[阿婆小吃, 星光KTV, 老街火锅, 丝艺美发, 没有更多了]", rows(a).toString());
+        click(a, R.id.sore_for_time);
+        waitUntil(() -> rows(a).get(0).equals("丝艺美发"));
+        assertEquals("[丝艺美发, 星光KTV, 阿婆小吃, 老街火锅, 没有更多了]", rows(a).toString());
+        click(a, R.id.edit);
+        click(a, R.id.delete);
+        toastIs("请选择要删除的数据");
+        list(a, R.id.recyclerview).getChildAt(0).performClick();
+        list(a, R.id.recyclerview).getChildAt(1).performClick();
+        click(a, R.id.delete);
+        waitUntil(() -> rows(a).size() == 3);
+        assertEquals("[阿婆小吃, 老街火锅, 没有更多了]", rows(a).toString());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_edit).getVisibility());
+        assertEquals(2, api("plat_collect", "act", "getlist").getAsJsonObject().getAsJsonArray("list").size());
+        // Category 美食, then its sub-category 小吃快餐.
+        View popup = popup(a, R.id.all_ll);
+        ListView categories = (ListView) popup.findViewById(R.id.id_lv1);
+        assertEquals(3, categories.getAdapter().getCount());
+        categories.getAdapter().getView(0, null, categories).findViewById(R.id.id_item_tv).performClick();
+        ListView subs = (ListView) popup.findViewById(R.id.id_lv2);
+        subs.getAdapter().getView(1, null, subs).findViewById(R.id.id_item_tv).performClick();
+        waitUntil(() -> rows(a).size() == 2);
+        assertEquals("阿婆小吃", rows(a).get(0));
+        assertEquals("小吃快餐", text(a, R.id.all_tv));
+    }
+
+    @Test
+    public void messagesListPageByPage() throws Exception {
+        shopWithConsumer(ELEVEN);
+        final MessageActivity a = open(MessageActivity.class);
+        // Ten rows, then the last one from the second page and the footer.
+        waitUntil(() -> rows(a).size() == 12);
+        rowHas(a, 0, "小店录入您的消费11元，获得红积分11分");
+        rowHas(a, 10, "小店录入您的消费1元，获得红积分1分");
+        assertEquals("没有更多了", rows(a).get(11));
+    }
+
+    @Test
+    public void helpShowsEachTypesIssuesAndSendsFeedback() throws Exception {
+        signUp("13800000001");
+        final FeedBackActivity help = open(FeedBackActivity.class);
+        final TabLayout tabs = (TabLayout) help.findViewById(R.id.tl_top_indicator);
+        waitUntil(() -> tabs.getTabCount() == 3 && rows(help, R.id.xrecyclerView).size() == 2);
+        assertEquals("积分问题", tabs.getTabAt(1).getText().toString());
+        assertTrue(rows(help, R.id.xrecyclerView).get(0).startsWith("如何登录？"));
+        tabs.getTabAt(1).select();
+        waitUntil(() -> rows(help, R.id.xrecyclerView).get(0).startsWith("红积分如何获得？"));
+        click(help, R.id.feedback);
+        Activity edit = follow(help);
+        assertEquals(EditFeedBacnActivity.class, edit.getClass());
+        type(edit, R.id.edit_content, "  ");
+        click(edit, R.id.submit);
+        toastIs("您还未输入任何内容");
+        type(edit, R.id.edit_content, "希望增加夜间模式");
+        assertEquals("8/200", text(edit, R.id.count));
+        click(edit, R.id.submit);
+        waitUntil(edit::isFinishing);
+        toastIs("提交成功,感谢您的反馈");
+    }
+
+    @Test
+    public void weChatCallbackScreenClosesAtOnce() {
+        assertTrue(open(WXEntryActivity.class).isFinishing());
+    }
+}
