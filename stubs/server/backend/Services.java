@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/server): the app's real backend can't be had; see README.
 package backend;
 
 import backend.Backend.Fail;
