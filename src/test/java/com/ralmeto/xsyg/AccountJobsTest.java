@@ -1,27 +1,17 @@
 package com.ralmeto.xsyg;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.droidlover.xdroidmvp.kit.Codec;
-import cn.droidlover.xdroidmvp.kit.Kits;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralmeto.xsyg.global.App;
-import com.ralmeto.xsyg.kit.CommonUtil;
 import com.ralmeto.xsyg.kit.SpUtils;
-import com.ralmeto.xsyg.mvp.model.BaseModel;
 import com.ralmeto.xsyg.mvp.model.UserInfoData;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.AboutActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.BuyVipActivity;
@@ -35,7 +25,6 @@ import com.ralmeto.xsyg.mvp.viewlayers.activity.MessageActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MineCollectActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.RegisterActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.SettingActivity;
-import com.ralmeto.xsyg.net.Api;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,10 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.Backend;
 
@@ -64,33 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AccountJobsTest extends AppCase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(a.getMainLooper()).idle();
-    }
-
-    private static void toastIs(String text) throws Exception {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static String startedBy(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** The screen the activity started, set up as Android would. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
-                .setup().get();
     }
 
     /**
@@ -101,7 +62,7 @@ public class AccountJobsTest extends AppCase {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
         shadowOf(a.getMainLooper()).idle();
         if (item == 0) {
-            Activity picker = follow(a);
+            Activity picker = follow(a).get();
             File photo = File.createTempFile("album", ".jpg");
             Files.write(photo.toPath(), new byte[]{1, 2, 3});
             shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
@@ -113,37 +74,9 @@ public class AccountJobsTest extends AppCase {
         shadowOf(a.getMainLooper()).idle();
     }
 
-    /**
-     * Lets the screens use the camera. FileProvider keeps the cache folder of the first test that
-     * shared a file, and each test has a folder of its own: forget it.
-     */
-    private static void grantCamera() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
-    }
-
-    /** Calls a service method of the app's Api as the logged-in user, with the given request map. */
-    @SuppressWarnings("unchecked")
-    private static BaseModel call(String method, String... keysAndValues) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        String time = Kits.Date.getTime();
-        Object flowable = Api.GankService.class.getMethod(method, String.class, String.class, String.class,
-                String.class, String.class).invoke(Api.getGankService(), time,
-                CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), CommonUtil.getSign(time, map), SpUtils.getToken(), "1");
-        return ((io.reactivex.Flowable<BaseModel>) flowable).blockingFirst();
-    }
-
     /** The logged-in user as the backend keeps it. */
     private static UserInfoData.UserinfoBean me() throws Exception {
-        return App.gson.fromJson(Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(call("platUser", "act", "userinfo").data)),
-                UserInfoData.class).getUserinfo();
+        return App.gson.fromJson(call("platUser", "act", "userinfo"), UserInfoData.class).getUserinfo();
     }
 
     private static MainActivity mineTab() {
@@ -181,7 +114,7 @@ public class AccountJobsTest extends AppCase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get(), R.id.mine);
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.no_logoin).getVisibility());
-        LoginActivity login = follow(main.get());
+        LoginActivity login = (LoginActivity) follow(main.get()).get();
         click(main.get(), R.id.logoin);
         assertEquals(LoginActivity.class.getName(), startedBy(main.get()));
         click(login, R.id.get_authcode);
@@ -222,7 +155,7 @@ public class AccountJobsTest extends AppCase {
         SpUtils.putToken("");
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.register);
-        RegisterActivity register = follow(login);
+        RegisterActivity register = (RegisterActivity) follow(login).get();
         type(register, R.id.phone, "1380000000");
         click(register, R.id.get_authcode);
         toastIs("请输入正确手机号");
@@ -231,16 +164,8 @@ public class AccountJobsTest extends AppCase {
         toastIs("验证码已发送");
         grantCamera();
         click(register, R.id.scan);
-        Activity scan = follow(register);
-        BitMatrix qr = new QRCodeWriter().encode(sn, BarcodeFormat.QR_CODE, 120, 120);
-        Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 120; x++) {
-            for (int y = 0; y < 120; y++) {
-                picture.setPixel(x, y, qr.get(x, y) ? 0xff000000 : 0xffffffff);
-            }
-        }
-        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", picture));
+        Activity scan = follow(register).get();
+        scanQr(scan, sn);
         shadowOf(scan.getMainLooper()).idle();
         assertEquals(sn, text(register, R.id.invitation_code));
         type(register, R.id.authcode, Backend.smsCode("13800000003"));
@@ -280,7 +205,7 @@ public class AccountJobsTest extends AppCase {
         SpUtils.putPhone("13800000001");
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         click(setting, R.id.pay_pass_wd_setting);
-        Activity password = follow(setting);
+        Activity password = follow(setting).get();
         assertEquals("13800000001", text(password, R.id.phone_num));
         click(password, R.id.get_authcode);
         toastIs("验证码已发送");
@@ -328,12 +253,12 @@ public class AccountJobsTest extends AppCase {
         waitUntil(() -> !album.equals(SpUtils.getHeadimg()));
         assertTrue(me().getHeadimg().endsWith(RxGalleryFinalApi.fileImagePath.getName()));
         click(edit, R.id.ll_nickname);
-        Activity nickname = follow(edit);
+        Activity nickname = follow(edit).get();
         type(nickname, R.id.edit_Text, "小明");
         click(nickname, R.id.submit);
         waitUntil(() -> "小明".equals(text(edit, R.id.nickname)));
         click(edit, R.id.ll_mine_email);
-        Activity email = follow(edit);
+        Activity email = follow(edit).get();
         type(email, R.id.edit_Text, "ming@");
         click(email, R.id.submit);
         toastIs("邮箱格式错误");
@@ -350,7 +275,7 @@ public class AccountJobsTest extends AppCase {
         click(main.get(), R.id.mine);
         waitUntil(() -> !text(main.get(), R.id.user_name).isEmpty());
         click(main.get(), R.id.certification);
-        CertificationActivity certification = follow(main.get());
+        CertificationActivity certification = (CertificationActivity) follow(main.get()).get();
         type(certification, R.id.name, "张三");
         type(certification, R.id.id_card_number, "110105194912310021");
         click(certification, R.id.submit);

@@ -1,17 +1,11 @@
 package com.ralmeto.xsyg;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralmeto.xsyg.kit.SpUtils;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.ApplyBeMerchantActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MerchantReceiptActivity;
@@ -22,34 +16,17 @@ import com.ralmeto.xsyg.mvp.viewlayers.activity.TurnoverActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.WaitCommentActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.WebActivity;
 import com.ralmeto.xsyg.net.Api;
+import com.ralmeto.xsyg.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 
-import static com.ralmeto.xsyg.MineListsJobsTest.api;
-import static com.ralmeto.xsyg.MineListsJobsTest.bidOf;
-import static com.ralmeto.xsyg.MineListsJobsTest.click;
-import static com.ralmeto.xsyg.MineListsJobsTest.follow;
-import static com.ralmeto.xsyg.MineListsJobsTest.merchant;
-import static com.ralmeto.xsyg.MineListsJobsTest.open;
-import static com.ralmeto.xsyg.MineListsJobsTest.pick;
-import static com.ralmeto.xsyg.MineListsJobsTest.pickDay;
-import static com.ralmeto.xsyg.MineListsJobsTest.rowHas;
-import static com.ralmeto.xsyg.MineListsJobsTest.rows;
-import static com.ralmeto.xsyg.MineListsJobsTest.showsNoData;
-import static com.ralmeto.xsyg.MineListsJobsTest.text;
-import static com.ralmeto.xsyg.MineListsJobsTest.toastIs;
-import static com.ralmeto.xsyg.MineListsJobsTest.type;
-import static com.ralmeto.xsyg.MineListsJobsTest.userSn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,17 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class MerchantJobsTest extends AppCase {
 
-    /**
-     * Lets the screens use the camera. FileProvider keeps the cache folder of the first test that
-     * shared a file, and each test has a folder of its own: forget it.
-     */
-    static void grantCamera() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+    /** Opens a wheel picker by tapping view, turns the wheel to item and confirms. */
+    static void pick(Activity a, int view, int wheel, int item) {
+        View popup = popup(a, view);
+        ((WheelView) popup.findViewById(wheel)).setCurrentItem(item);
+        popup.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(a.getMainLooper()).idle();
     }
 
     /** Taps the photo view, chooses the camera and answers with a shot. */
@@ -96,7 +68,7 @@ public class MerchantJobsTest extends AppCase {
                 new Intent().putExtra("url", Api.SELLER).putExtra("title", "申请成为商家")).setup().get();
         WebView web = page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Api.SELLER + "/apply"));
-        final ApplyBeMerchantActivity a = (ApplyBeMerchantActivity) follow(page);
+        final ApplyBeMerchantActivity a = (ApplyBeMerchantActivity) follow(page).get();
         waitUntil(() -> a.bankCardModel != null);
         click(a, R.id.next_step);
         toastIs("请填写名称");
@@ -145,10 +117,9 @@ public class MerchantJobsTest extends AppCase {
         click(a, R.id.next_step);
         waitUntil(a::isFinishing);
         toastIs("提交成功,等待审核");
-        assertEquals(1, api("platUser", "act", "userinfo").getAsJsonObject().getAsJsonObject("userinfo")
+        assertEquals(1, call("platUser", "act", "userinfo").getAsJsonObject("userinfo")
                 .get("business_status").getAsInt());
-        JsonObject shop = api("getMerchantList", "act", "detail", "bid", bidOf("新开小馆")).getAsJsonObject()
-                .getAsJsonObject("info");
+        JsonObject shop = call("getMerchantList", "act", "detail", "bid", bidOf("新开小馆")).getAsJsonObject("info");
         assertEquals("08:00-22:00 北京市 东城区 唱歌", shop.get("business_hours").getAsString() + " "
                 + shop.get("city").getAsString() + " " + shop.get("county").getAsString() + " "
                 + shop.get("slogan").getAsString());
@@ -166,17 +137,9 @@ public class MerchantJobsTest extends AppCase {
         type(a, R.id.spending_money, "66.5");
         shoot(a, R.id.list_pic);
         click(a, R.id.scan);
-        Activity scan = follow(a);
+        Activity scan = follow(a).get();
         assertEquals(ScanActivityActivity.class, scan.getClass());
-        BitMatrix qr = new QRCodeWriter().encode(sn, BarcodeFormat.QR_CODE, 120, 120);
-        Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 120; x++) {
-            for (int y = 0; y < 120; y++) {
-                picture.setPixel(x, y, qr.get(x, y) ? 0xff000000 : 0xffffffff);
-            }
-        }
-        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", picture));
+        scanQr(scan, sn);
         assertEquals(sn, text(a, R.id.user_id));
         click(a, R.id.submit);
         waitUntil(() -> a.findViewById(R.id.submit).isEnabled());
@@ -210,11 +173,11 @@ public class MerchantJobsTest extends AppCase {
         signUp("13800000002");
         String second = userSn();
         merchant();
-        api("plat_receipt", "act", "receipt", "username", first, "total_fee", "12");
-        api("plat_receipt", "act", "receipt", "username", second, "total_fee", "34");
+        call("plat_receipt", "act", "receipt", "username", first, "total_fee", "12");
+        call("plat_receipt", "act", "receipt", "username", second, "total_fee", "34");
         MerchantReceiptActivity receipt = open(MerchantReceiptActivity.class);
         click(receipt, R.id.turnover);
-        final Activity a = follow(receipt);
+        final Activity a = follow(receipt).get();
         assertEquals(TurnoverActivity.class, a.getClass());
         waitUntil(() -> rows(a).size() == 3);
         rowHas(a, 0, second, "34元");

@@ -7,18 +7,12 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ralmeto.xsyg.kit.CommonUtil;
 import com.ralmeto.xsyg.kit.SpUtils;
-import com.ralmeto.xsyg.mvp.model.BaseModel;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.EditFeedBacnActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.FeedBackActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MessageActivity;
@@ -26,33 +20,18 @@ import com.ralmeto.xsyg.mvp.viewlayers.activity.MineCollectActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MineSpendingActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.TurnoverActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.WaitCommentActivity;
-import com.ralmeto.xsyg.net.Api;
-import com.ralmeto.xsyg.widget.wheelview.WheelView;
 import com.ralmeto.xsyg.wxapi.WXEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import cn.droidlover.xdroidmvp.kit.Codec;
-import cn.droidlover.xdroidmvp.kit.Kits;
-import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
-import io.reactivex.Flowable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,32 +46,6 @@ public class MineListsJobsTest extends AppCase {
     /** Eleven fees: one more than a page of the stand-in's lists. */
     static final String[] ELEVEN = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11"};
 
-    /** Calls a method of the app's Api as the logged-in user and gives its payload. */
-    static JsonElement api(String method, String... keysAndValues) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        String time = Kits.Date.getTime();
-        BaseModel model = (BaseModel) ((Flowable<?>) Api.GankService.class.getMethod(method, String.class, String.class,
-                String.class, String.class, String.class).invoke(Api.getGankService(), time,
-                CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), CommonUtil.getSign(time, map), SpUtils.getToken(), "1"))
-                .blockingFirst();
-        assertFalse(model.getErrorMsg(), model.isBizError());
-        return new JsonParser().parse(Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data)));
-    }
-
-    static String userSn() throws Exception {
-        return api("platUser", "act", "userinfo").getAsJsonObject().getAsJsonObject("userinfo").get("user_sn").getAsString();
-    }
-
-    /** Signs up the merchant "小店" through its application; gives its token. */
-    static String merchant() throws Exception {
-        String token = signUp("13900000009");
-        api("platUser", "act", "apply_business", "store_name", "小店", "cid", "11");
-        return token;
-    }
-
     /** A consumer, logged in, whose spending of each fee the merchant "小店" has recorded. */
     static void shopWithConsumer(String... fees) throws Exception {
         String merchant = merchant();
@@ -100,108 +53,9 @@ public class MineListsJobsTest extends AppCase {
         String sn = userSn();
         SpUtils.putToken(merchant);
         for (String fee : fees) {
-            api("plat_receipt", "act", "receipt", "username", sn, "total_fee", fee);
+            call("plat_receipt", "act", "receipt", "username", sn, "total_fee", fee);
         }
         SpUtils.putToken(consumer);
-    }
-
-    static String bidOf(String storeName) throws Exception {
-        return api("getMerchantList", "act", "getlist", "q", storeName).getAsJsonObject().getAsJsonArray("list")
-                .get(0).getAsJsonObject().get("bid").getAsString();
-    }
-
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    /** Builds the screen the given one started last. */
-    static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(a.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void toastIs(String text) {
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    static View popup(Activity a, int view) {
-        click(a, view);
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** Opens a wheel picker by tapping view, turns the wheel to item and confirms. */
-    static void pick(Activity a, int view, int wheel, int item) {
-        View popup = popup(a, view);
-        ((WheelView) popup.findViewById(wheel)).setCurrentItem(item);
-        popup.findViewById(R.id.btnConfirm).performClick();
-        shadowOf(a.getMainLooper()).idle();
-    }
-
-    /** Picks a day in the date popup: today, or the same day a year earlier. */
-    static void pickDay(Activity a, boolean lastYear) {
-        View popup = popup(a, R.id.choose_date);
-        Calendar today = Calendar.getInstance();
-        ((WheelView) popup.findViewById(R.id.year)).setCurrentItem(lastYear ? 9 : 10);
-        ((WheelView) popup.findViewById(R.id.month)).setCurrentItem(today.get(Calendar.MONTH));
-        ((WheelView) popup.findViewById(R.id.day)).setCurrentItem(today.get(Calendar.DAY_OF_MONTH) - 1);
-        popup.findViewById(R.id.btnConfirm).performClick();
-    }
-
-    static RecyclerView list(Activity a, int id) {
-        return ((XRecyclerContentLayout) a.findViewById(id)).getRecyclerView();
-    }
-
-    /** The texts of the rows the list shows. */
-    static List<String> rows(Activity a, int id) {
-        RecyclerView list = list(a, id);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(texts(list.getChildAt(i)).trim());
-        }
-        return rows;
-    }
-
-    static List<String> rows(Activity a) {
-        return rows(a, R.id.recyclerview);
-    }
-
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            s.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return s.toString();
-    }
-
-    /** Row i of the list shows each of the texts. */
-    static void rowHas(Activity a, int i, String... parts) {
-        for (String part : parts) {
-            assertTrue(rows(a).toString(), rows(a).get(i).contains(part));
-        }
-    }
-
-    static boolean showsNoData(Activity a) {
-        return ((XRecyclerContentLayout) a.findViewById(R.id.recyclerview)).getErrorView().getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -226,7 +80,7 @@ public class MineListsJobsTest extends AppCase {
         waitUntil(() -> rows(waiting).size() == 3);
         rowHas(waiting, 0, "小店", "40元");
         list(waiting, R.id.recyclerview).getChildAt(0).findViewById(R.id.to_comment).performClick();
-        final Activity form = follow(waiting);
+        final Activity form = follow(waiting).get();
         final RecyclerView fields = list(form, R.id.recyclerview);
         waitUntil(() -> fields.getChildCount() == 6);
         click(form, R.id.submit);
@@ -236,7 +90,7 @@ public class MineListsJobsTest extends AppCase {
         RecyclerView photos = (RecyclerView) fields.getChildAt(5).findViewById(R.id.recy);
         photos.getChildAt(0).findViewById(R.id.photo).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Activity picker = follow(form);
+        Activity picker = follow(form).get();
         ClipData picked = ClipData.newRawUri("", Uri.parse("content://media/photo0"));
         picked.addItem(new ClipData.Item(Uri.parse("content://media/photo1")));
         for (int i = 0; i < 2; i++) {
@@ -251,7 +105,7 @@ public class MineListsJobsTest extends AppCase {
         click(form, R.id.submit);
         waitUntil(form::isFinishing);
         toastIs("评价成功");
-        JsonObject review = api("getCommenttList", "act", "getlist", "bid", bidOf("小店")).getAsJsonObject()
+        JsonObject review = call("getCommenttList", "act", "getlist", "bid", bidOf("小店"))
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("味道不错", review.get("content").getAsString());
         assertEquals(4, review.get("score").getAsInt());
@@ -263,7 +117,7 @@ public class MineListsJobsTest extends AppCase {
     @Test
     public void spendingNeedsALoginAndTurnoverAMerchant() throws Exception {
         open(MineSpendingActivity.class);
-        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("请先登录");
         signUp("13800000001");
         final TurnoverActivity a = open(TurnoverActivity.class);
         waitUntil(() -> showsNoData(a));
@@ -273,7 +127,7 @@ public class MineListsJobsTest extends AppCase {
     public void collectionFiltersSortsAndDeletesSeveral() throws Exception {
         signUp("13800000001");
         for (String bid : new String[]{"1", "2", "3", "4"}) {
-            api("plat_collect", "act", "collect", "bid", bid);
+            call("plat_collect", "act", "collect", "bid", bid);
         }
         final MineCollectActivity a = open(MineCollectActivity.class);
         waitUntil(() -> rows(a).size() == 5);
@@ -291,7 +145,7 @@ public class MineListsJobsTest extends AppCase {
         waitUntil(() -> rows(a).size() == 3);
         assertEquals("[阿婆小吃, 老街火锅, 没有更多了]", rows(a).toString());
         assertEquals(View.GONE, a.findViewById(R.id.ll_edit).getVisibility());
-        assertEquals(2, api("plat_collect", "act", "getlist").getAsJsonObject().getAsJsonArray("list").size());
+        assertEquals(2, call("plat_collect", "act", "getlist").getAsJsonArray("list").size());
         // Category 美食, then its sub-category 小吃快餐.
         View popup = popup(a, R.id.all_ll);
         ListView categories = (ListView) popup.findViewById(R.id.id_lv1);
@@ -326,7 +180,7 @@ public class MineListsJobsTest extends AppCase {
         tabs.getTabAt(1).select();
         waitUntil(() -> rows(help, R.id.xrecyclerView).get(0).startsWith("红积分如何获得？"));
         click(help, R.id.feedback);
-        Activity edit = follow(help);
+        Activity edit = follow(help).get();
         assertEquals(EditFeedBacnActivity.class, edit.getClass());
         type(edit, R.id.edit_content, "  ");
         click(edit, R.id.submit);

@@ -3,17 +3,11 @@ package com.ralmeto.xsyg;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.droidlover.xdroidmvp.kit.Codec;
-import cn.droidlover.xdroidmvp.kit.Kits;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
-import com.ralmeto.xsyg.kit.CommonUtil;
 import com.ralmeto.xsyg.kit.SpUtils;
-import com.ralmeto.xsyg.mvp.model.BaseModel;
 import com.alipay.sdk.app.PayTask;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.AddBankCardActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.BackBuyActivity;
@@ -21,7 +15,6 @@ import com.ralmeto.xsyg.mvp.viewlayers.activity.BankCardActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.BuyVipActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.GiftSplittingActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.PayMoneyActivity;
-import com.ralmeto.xsyg.net.Api;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,15 +23,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
 import backend.Backend;
-import io.reactivex.Flowable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,22 +43,6 @@ public class MoneyJobsTest extends AppCase {
 
     private static final String PHONE = "13800000021";
 
-    /** One of the app's service methods, as the presenters call it. */
-    private interface Service {
-        Flowable<BaseModel> call(String time, String data, String sign, String token, String version);
-    }
-
-    /** Calls the backend through the app's Api with the logged-in token, as a presenter does. */
-    private static BaseModel call(Service service, String... keysAndValues) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        String time = Kits.Date.getTime();
-        return service.call(time, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), CommonUtil.getSign(time, map),
-                SpUtils.getToken(), "1").blockingFirst();
-    }
-
     /** Signs the user up and keeps the phone as the mine tab does on loading the profile. */
     private static void user(String phone) {
         signUp(phone);
@@ -76,19 +50,19 @@ public class MoneyJobsTest extends AppCase {
     }
 
     /** Gives the user red points as the stand-in makes them: a merchant records the user's spending. */
-    private static void spent(String phone, String yuan) {
+    private static void spent(String phone, String yuan) throws Exception {
         String token = SpUtils.getToken();
         signUp("13900000020");
-        call(Api.getGankService()::platUser, "act", "apply_business", "store_name", "小店");
-        call(Api.getGankService()::plat_receipt, "act", "receipt", "username", phone, "total_fee", yuan);
+        call("platUser", "act", "apply_business", "store_name", "小店");
+        call("plat_receipt", "act", "receipt", "username", phone, "total_fee", yuan);
         SpUtils.putToken(token);
     }
 
     /** Sets the pay password with an SMS code, as the pay password screen does. */
-    private static void payPassword(String password) {
+    private static void payPassword(String password) throws Exception {
         String phone = SpUtils.getPhone();
-        call(Api.getGankService()::getAuthCode, "act", "sendsms", "send_scene", "3", "mobile", phone);
-        call(Api.getGankService()::platUser, "act", "paypwd", "send_scene", "3", "mobile", phone,
+        call("getAuthCode", "act", "sendsms", "send_scene", "3", "mobile", phone);
+        call("platUser", "act", "paypwd", "send_scene", "3", "mobile", phone,
                 "authcode", Backend.smsCode(phone), "paypwd", Codec.MD5.md5Encoder(password));
     }
 
@@ -99,19 +73,11 @@ public class MoneyJobsTest extends AppCase {
         return follow(host).get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** Clicks the view and waits for the toast it leads to. */
     private static void clickFor(Activity a, int id, String toast) throws Exception {
         ShadowToast.reset();
         a.findViewById(id).performClick();
-        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        toastIs(toast);
     }
 
     /** Asks for the SMS code on the screen and types it in. */
@@ -120,41 +86,13 @@ public class MoneyJobsTest extends AppCase {
         type(a, R.id.authcode, Backend.smsCode(SpUtils.getPhone()));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup();
-    }
-
-    /** The list's rows, each as the texts it shows joined by spaces. */
-    private static List<String> rows(Activity a) {
-        ViewGroup list = ((XRecyclerContentLayout) a.findViewById(R.id.recyclerview)).getRecyclerView();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
-            rows.add(texts(list.getChildAt(i)).trim());
-        }
-        return rows;
-    }
-
-    private static String texts(View v) {
-        String out = v instanceof TextView && v.getVisibility() == View.VISIBLE ? ((TextView) v).getText() + " " : "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out += texts(((ViewGroup) v).getChildAt(i));
-        }
-        return out;
-    }
-
     /** Rows without their dates and times. */
     private static String undated(String rows) {
         return rows.replaceAll("\\d{4}-\\d\\d-\\d\\d( \\d\\d:\\d\\d:\\d\\d)? ", "");
     }
 
     private static void tapRow(Activity a, int index) {
-        ViewGroup list = ((XRecyclerContentLayout) a.findViewById(R.id.recyclerview)).getRecyclerView();
-        rows(a);
-        list.getChildAt(index).performClick();
+        list(a, R.id.recyclerview).getChildAt(index).performClick();
         shadowOf(a.getMainLooper()).idle();
     }
 
@@ -189,7 +127,7 @@ public class MoneyJobsTest extends AppCase {
         detail.findViewById(R.id.submit).performClick();
         ShadowToast.reset();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("解绑成功");
         assertTrue(detail.isFinishing());
         list.pause().resume();
         waitUntil(() -> rows(list.get()).size() == 1);
@@ -308,8 +246,7 @@ public class MoneyJobsTest extends AppCase {
         assertEquals("¥ 88", text(style, R.id.money));
         clickFor(style, R.id.confirm, "支付失败");
         assertFalse(style.isFinishing());
-        BaseModel paid = call(Api.getGankService()::plat_order, "act", "order_list", "page", "1");
-        assertEquals("{\"total_page\":0,\"list\":[]}", Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(paid.data)));
+        assertEquals("{\"total_page\":0,\"list\":[]}", call("plat_order", "act", "order_list", "page", "1").toString());
         PayTask.Gateway unpaid = PayTask.gateway;
         PayTask.gateway = info -> {
             Map<String, String> answer = new HashMap<>();
@@ -331,7 +268,7 @@ public class MoneyJobsTest extends AppCase {
     @Test
     public void aMalformedAmountMakesNoOrderToPay() throws Exception {
         Activity style = payScreen(".");
-        waitUntil(() -> "请输入正确的金额".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("请输入正确的金额");
         clickFor(style, R.id.confirm, "生成订单失败,请关闭此页重新下单");
     }
 

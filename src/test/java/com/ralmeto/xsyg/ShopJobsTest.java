@@ -11,16 +11,11 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ralmeto.xsyg.kit.CommonUtil;
 import com.ralmeto.xsyg.kit.SpUtils;
-import com.ralmeto.xsyg.mvp.model.BaseModel;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.ClassifyDetailActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MainActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MediaPreviewActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MerchantDetailActivity;
-import com.ralmeto.xsyg.net.Api;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,19 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
-import cn.droidlover.xdroidmvp.kit.Codec;
-import cn.droidlover.xdroidmvp.kit.Kits;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
-import io.reactivex.Flowable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,12 +99,6 @@ public class ShopJobsTest extends AppCase {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup();
-    }
-
     /** The shops tab of the main screen, location allowed for the home tab it starts on. */
     private static View shopTab() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -129,23 +112,6 @@ public class ShopJobsTest extends AppCase {
         return (Activity) view.getContext();
     }
 
-    /** Calls a form service of the app's Api as its presenters do; the decoded payload, null for none. */
-    private static JsonObject call(String method, String... fields) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < fields.length; i += 2) {
-            map.put(fields[i], fields[i + 1]);
-        }
-        String time = Kits.Date.getTime(), sign = CommonUtil.getSign(time, map), token = SpUtils.getToken();
-        String data = CommonUtil.toURLEncoded(CommonUtil.encodeData(map));
-        BaseModel model = method.equals("plat_comment")
-                ? Api.getGankService().plat_comment(Api.stringToMultipartBodyParts(new ArrayList<>(), time, data, token, "1", sign)).blockingFirst()
-                : (BaseModel) ((Flowable<?>) Api.GankService.class.getMethod(method, String.class, String.class, String.class,
-                String.class, String.class).invoke(Api.getGankService(), time, data, sign, token, "1")).blockingFirst();
-        assertTrue(model.getErrorMsg(), !model.isBizError());
-        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-        return json.isEmpty() ? null : new JsonParser().parse(json).getAsJsonObject();
-    }
-
     /** New shops opened by a merchant user (13900000001), approved on arrival; the bid of the last. */
     private static String openShops(String... names) throws Exception {
         signUp("13900000001");
@@ -153,8 +119,7 @@ public class ShopJobsTest extends AppCase {
             call("platUser", "act", "apply_business", "store_name", name, "city", "440100", "county", "440106",
                     "address", "体育西路1号", "main_business", "家常小炒", "business_hours", "09:00-21:00", "summary", "三十个座位");
         }
-        return call("getMerchantList", "act", "getlist", "q", names[names.length - 1]).getAsJsonArray("list")
-                .get(0).getAsJsonObject().get("bid").getAsString();
+        return bidOf(names[names.length - 1]);
     }
 
     /** A review of the shop of 13900000001 by 13900000002 for each text, each after a receipt; the reviewer is logged in. */
@@ -267,7 +232,7 @@ public class ShopJobsTest extends AppCase {
         controller.pause().resume();
         expect(Arrays.asList("火锅", "小吃", "理发"), () -> shown(search.findViewById(R.id.history_words), 0));
         click(search.findViewById(R.id.clear));
-        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("删除成功");
         assertEquals(Collections.emptyList(), shown(search.findViewById(R.id.history_words), 0));
         assertEquals(0, call("getSearchHistory", "act", "getlist").getAsJsonArray("list").size());
         assertEquals(2, call("getSearchHistory", "act", "hotlist").getAsJsonArray("list").size());
@@ -293,10 +258,10 @@ public class ShopJobsTest extends AppCase {
         });
 
         click(page.findViewById(R.id.collect));
-        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("收藏成功");
         assertEquals(bid, call("plat_collect", "act", "getlist").getAsJsonArray("list").get(0).getAsJsonObject().get("bid").getAsString());
         click(page.findViewById(R.id.collect));
-        waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("已取消收藏");
         assertEquals(0, call("plat_collect", "act", "getlist").getAsJsonArray("list").size());
 
         click(page.findViewById(R.id.transpond));
@@ -315,7 +280,7 @@ public class ShopJobsTest extends AppCase {
         Activity page = follow(from).get();
         expect(Collections.singletonList("老街火锅"), () -> shown(page.getWindow().getDecorView(), R.id.shop_name));
         click(page.findViewById(R.id.collect));
-        waitUntil(() -> "onFail请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("onFail请先登录");
     }
 
     @Test
