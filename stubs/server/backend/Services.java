@@ -92,7 +92,7 @@ class Services {
                 u.mobile = mobile;
                 u.openid = new BigInteger(128, store.random).toString(16);
                 u.by = by;
-                u.user_level_name = level(u.user_level).get("name").getAsString();
+                u.user_level_name = entry("levels", "level_id", String.valueOf(u.user_level)).get("name").getAsString();
                 store.users.add(u);
                 return login(u);
             }
@@ -103,22 +103,14 @@ class Services {
             }
             case "edit": {
                 User u = user();
-                for (String key : data.keySet()) {
-                    switch (key) {
-                        case "act":
-                            break;
-                        case "nickname":
-                            u.nickname = s(key);
-                            break;
-                        case "email":
-                            u.email = s(key);
-                            break;
-                        case "sex":
-                            u.sex = s(key);
-                            break;
-                        default:
-                            throw new Fail("不能修改" + key);
-                    }
+                if (data.has("nickname")) {
+                    u.nickname = s("nickname");
+                }
+                if (data.has("email")) {
+                    u.email = s("email");
+                }
+                if (data.has("sex")) {
+                    u.sex = s("sex");
                 }
                 if (file("headimg") != null) {
                     u.headimg = store.keep(file("headimg"));
@@ -172,12 +164,7 @@ class Services {
             }
             case "addbank": {
                 User u = user();
-                JsonObject bank = null;
-                for (JsonElement b : data("bank_types")) {
-                    if (b.getAsJsonObject().get("bank_id").getAsInt() == n("bank_id")) {
-                        bank = b.getAsJsonObject();
-                    }
-                }
+                JsonObject bank = entry("bank_types", "bank_id", s("bank_id"));
                 if (bank == null) {
                     throw new Fail("请选择银行");
                 }
@@ -204,10 +191,10 @@ class Services {
             }
             case "user_level": {
                 User u = store.tokens.get(token);
+                int current = u == null ? 1 : u.user_level;
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonElement l : data("levels")) {
                     JsonObject level = pick(l.getAsJsonObject(), "level_id", "name", "money_add");
-                    int current = u == null ? 1 : u.user_level;
                     level.addProperty("is_change", level.get("level_id").getAsInt() > current ? 1 : 0);
                     list.add(level);
                 }
@@ -243,15 +230,25 @@ class Services {
     public Object plat_stats() {
         act("stats");
         BigDecimal consumed = BigDecimal.ZERO;
+        // each merchant's paid orders; the ranking puts the largest sum first
+        Map<Integer, BigDecimal> sums = new LinkedHashMap<>();
         for (Order o : store.orders) {
             if (o.paid) {
                 consumed = consumed.add(new BigDecimal(o.total_fee));
+                sums.merge(o.bid, new BigDecimal(o.total_fee), BigDecimal::add);
             }
         }
-        JsonObject stats = store.data.getAsJsonObject("stats");
+        List<Map.Entry<Integer, BigDecimal>> ranked = new ArrayList<>(sums.entrySet());
+        ranked.sort(Map.Entry.<Integer, BigDecimal>comparingByValue().reversed());
+        List<Map<String, Object>> ranklist = new ArrayList<>();
+        for (Map.Entry<Integer, BigDecimal> sum : ranked) {
+            JsonObject m = store.merchant(sum.getKey());
+            ranklist.add(map("bid", sum.getKey(), "store_name", m.get("store_name").getAsString(),
+                    "branch_name", m.has("branch_name") ? m.get("branch_name").getAsString() : "", "money", sum.getValue().toPlainString()));
+        }
         return map("block_count", map("business_count", store.merchants.size(), "total_consume", consumed.toPlainString(),
-                "user_count", store.users.size()), "block_detail", stats.get("block_detail"),
-                "block_ranklist", stats.get("block_ranklist"));
+                "user_count", store.users.size()), "block_detail", store.data.getAsJsonObject("stats").get("block_detail"),
+                "block_ranklist", ranklist);
     }
 
     public Object getCategory() {
@@ -275,8 +272,8 @@ class Services {
         switch (s("act")) {
             case "recommend": {
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject m : store.merchants) {
-                    if (m.get("recommend").getAsBoolean() && inCategory(m)) {
+                for (JsonObject m : inCategory(store.merchants, s("cid"))) {
+                    if (m.get("recommend").getAsBoolean()) {
                         list.add(pick(m, "bid", "store_name", "logo"));
                     }
                 }
@@ -337,7 +334,6 @@ class Services {
                 }
                 Search search = new Search();
                 search.uid = uid;
-                search.cid = s("cid");
                 search.words = s("words");
                 store.searches.add(search);
                 return null;
@@ -368,7 +364,7 @@ class Services {
             case "collect": {
                 // Several bids joined by "," (the collection screen's delete) are toggled each.
                 for (String one : s("bid").split(",")) {
-                    Integer bid = merchant(one.matches("\\d+") ? Integer.parseInt(one) : 0).get("bid").getAsInt();
+                    Integer bid = merchant(integer(one)).get("bid").getAsInt();
                     if (u.collects.remove(bid)) {
                         msg = "已取消收藏";
                     } else {
@@ -434,7 +430,6 @@ class Services {
         }
         comment.uid = u.id;
         comment.bid = order.bid;
-        comment.order_no = order.order_no;
         comment.nickname = u.nickname.isEmpty() ? u.mobile.substring(0, 3) + "****" + u.mobile.substring(7) : u.nickname;
         comment.headimg = u.headimg;
         comment.attrs = data;
@@ -491,11 +486,10 @@ class Services {
             case "create_order": {
                 JsonObject m = merchant(n("bid"));
                 Order order = newOrder(u, m, amount(s("total_fee")));
-                order.username = u.user_sn;
                 return map("order_no", order.order_no);
             }
             case "create_order_user": {
-                JsonObject level = level(n("level_id"));
+                JsonObject level = entry("levels", "level_id", s("level_id"));
                 if (level == null) {
                     throw new Fail("会员等级不存在");
                 }
@@ -503,9 +497,7 @@ class Services {
                     throw new Fail("您已是该等级会员");
                 }
                 Order order = newOrder(u, null, new BigDecimal(level.get("money_add").getAsString()));
-                order.level_id = n("level_id");
                 order.store_name = level.get("name").getAsString();
-                order.username = u.user_sn;
                 return map("order_no", order.order_no);
             }
             case "prepay": {
@@ -518,8 +510,7 @@ class Services {
                 }
                 String alipay = "out_trade_no=" + order.order_no + "&total_amount=" + order.total_fee
                         + "&subject=" + order.store_name;
-                return map("pay_type", 2, "alipay_info", alipay, "wxpay_info", new ArrayList<>(),
-                        "unionpay_info", new ArrayList<>());
+                return map("pay_type", 2, "alipay_info", alipay);
             }
             case "order_list": {
                 // type "2": the paid orders not reviewed yet; otherwise all paid orders.
@@ -548,7 +539,6 @@ class Services {
                 }
                 BigDecimal fee = amount(s("total_fee"));
                 Order order = newOrder(consumer, store.merchant(u.bid), fee);
-                order.username = consumer.user_sn;
                 order.paid = true;
                 if (file("proof") != null) {
                     order.proof = store.keep(file("proof"));
@@ -665,8 +655,12 @@ class Services {
     }
 
     private int n(String key) {
+        return integer(s(key));
+    }
+
+    private static int integer(String text) {
         try {
-            return Integer.parseInt(s(key));
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -779,6 +773,7 @@ class Services {
     private Order newOrder(User u, JsonObject merchant, BigDecimal fee) {
         Order order = new Order();
         order.uid = u.id;
+        order.username = u.user_sn;
         order.order_no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.digits(6);
         order.total_fee = fee.toPlainString();
         if (merchant != null) {
@@ -790,10 +785,11 @@ class Services {
         return order;
     }
 
-    private JsonObject level(int id) {
-        for (JsonElement l : data("levels")) {
-            if (l.getAsJsonObject().get("level_id").getAsInt() == id) {
-                return l.getAsJsonObject();
+    /** The entry of the data.json list whose key reads as value, null when there is none. */
+    private JsonObject entry(String list, String key, String value) {
+        for (JsonElement e : data(list)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
             }
         }
         return null;
@@ -889,19 +885,12 @@ class Services {
         return v.isEmpty() ? Double.MAX_VALUE : Double.parseDouble(v);
     }
 
-    private boolean inCategory(JsonObject m) {
-        return !inCategory(Collections.singletonList(m), s("cid")).isEmpty();
-    }
-
     /** The merchants in category cid or in one of its sub-categories; all for "" or "0". */
     private List<JsonObject> inCategory(List<JsonObject> from, String cid) {
         List<String> cids = new ArrayList<>(Collections.singletonList(cid));
-        for (JsonElement c : data("categories")) {
-            if (c.getAsJsonObject().get("cid").getAsString().equals(cid)) {
-                for (JsonElement sub : c.getAsJsonObject().getAsJsonArray("son")) {
-                    cids.add(sub.getAsJsonObject().get("cid").getAsString());
-                }
-            }
+        JsonObject category = entry("categories", "cid", cid);
+        for (JsonElement sub : category == null ? new JsonArray() : category.getAsJsonArray("son")) {
+            cids.add(sub.getAsJsonObject().get("cid").getAsString());
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : from) {
@@ -970,10 +959,9 @@ class Services {
     /** The districts of the city sent, or of the located city when the chosen one has none. */
     private JsonArray districts() {
         for (String city : new String[]{s("city"), s("city_local")}) {
-            for (JsonElement c : data("regions")) {
-                if (c.getAsJsonObject().get("id").getAsString().equals(city)) {
-                    return c.getAsJsonObject().getAsJsonArray("district_list");
-                }
+            JsonObject c = entry("regions", "id", city);
+            if (c != null) {
+                return c.getAsJsonArray("district_list");
             }
         }
         return new JsonArray();

@@ -43,7 +43,7 @@ class Store {
     final List<Message> feedback = new ArrayList<>();
     final List<Map<String, Object>> applications = new ArrayList<>();
     final Map<String, JsonObject> shopUsers = new HashMap<>();
-    private int ids;
+    private int ids = 1000;
 
     Store() {
         data = new JsonParser().parse(new InputStreamReader(Store.class.getResourceAsStream("data.json"),
@@ -54,7 +54,6 @@ class Store {
         for (Map.Entry<String, JsonElement> file : data.getAsJsonObject("downloads").entrySet()) {
             uploads.put(file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
         }
-        ids = 1000;
     }
 
     int id() {
@@ -162,7 +161,7 @@ class Store {
         String background_logo;
     }
 
-    /** An order of a consumer (uid) at a merchant, or for a VIP level (level_id). */
+    /** An order of a consumer (uid) at a merchant, or for a VIP level (bid 0, the level's name as store_name). */
     static class Order extends Row {
         String order_no;
         int bid;
@@ -170,7 +169,6 @@ class Store {
         String store_name;
         String total_fee;
         String username;
-        transient int level_id;
         transient boolean paid;
         transient boolean commented;
         transient String proof;
@@ -200,13 +198,11 @@ class Store {
         float score;
         String content;
         transient int bid;
-        transient String order_no;
         transient JsonObject attrs;
         transient final List<String> pictures = new ArrayList<>();
     }
 
     static class Search extends Row {
-        String cid;
         String words;
     }
 }

@@ -60,12 +60,27 @@ public class StyledDialog {
         });
     }
 
-    public static Dialog buildIosAlert(CharSequence title, CharSequence msg, MyDialogListener listener) {
-        return buildAlert(title, msg, listener);
+    public static Dialog buildIosAlert(CharSequence title, CharSequence msg, final MyDialogListener listener) {
+        return new AlertDialog.Builder(current)
+                .setTitle(title)
+                .setMessage(msg)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onFirst();
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onSecond();
+                    }
+                })
+                .create();
     }
 
     public static Dialog buildMdAlert(CharSequence title, CharSequence msg, MyDialogListener listener) {
-        return buildAlert(title, msg, listener);
+        return buildIosAlert(title, msg, listener);
     }
 
     /**
@@ -89,24 +104,5 @@ public class StyledDialog {
                 .create();
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         return dialog;
-    }
-
-    private static Dialog buildAlert(CharSequence title, CharSequence msg, final MyDialogListener listener) {
-        return new AlertDialog.Builder(current)
-                .setTitle(title)
-                .setMessage(msg)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onFirst();
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onSecond();
-                    }
-                })
-                .create();
     }
 }

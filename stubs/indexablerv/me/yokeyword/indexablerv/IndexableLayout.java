@@ -35,7 +35,6 @@ public class IndexableLayout extends FrameLayout {
     private final List<IndexableHeaderAdapter> headerAdapters = new ArrayList<>();
     private IndexableAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private int compareMode;
     private TextView overlay;
     private final Runnable hideOverlay = new Runnable() {
         @Override
@@ -73,11 +72,10 @@ public class IndexableLayout extends FrameLayout {
     }
 
     /**
-     * Mode 0 keeps the given order inside a section; any other mode sorts a section by the whole
-     * index field.
+     * Callers ask for mode 0, which keeps the given order inside a section: the only order wrap
+     * makes.
      */
     public void setCompareMode(int mode) {
-        compareMode = mode;
     }
 
     /**
@@ -108,13 +106,7 @@ public class IndexableLayout extends FrameLayout {
             @Override
             public int compare(EntityWrapper<T> a, EntityWrapper<T> b) {
                 int order = Boolean.compare(a.index.equals("#"), b.index.equals("#"));
-                if (order == 0) {
-                    order = a.index.compareTo(b.index);
-                }
-                if (order == 0 && compareMode != 0) {
-                    order = a.data.getFieldIndexBy().compareTo(b.data.getFieldIndexBy());
-                }
-                return order;
+                return order != 0 ? order : a.index.compareTo(b.index);
             }
         });
         List<EntityWrapper<T>> wrappers = new ArrayList<>();
@@ -156,12 +148,10 @@ public class IndexableLayout extends FrameLayout {
             @Override
             public void onClick(View v) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
-                if (overlay != null) {
-                    overlay.setText(index);
-                    overlay.setVisibility(VISIBLE);
-                    removeCallbacks(hideOverlay);
-                    postDelayed(hideOverlay, 500);
-                }
+                overlay.setText(index);
+                overlay.setVisibility(VISIBLE);
+                removeCallbacks(hideOverlay);
+                postDelayed(hideOverlay, 500);
             }
         });
         indexBar.addView(view);
@@ -213,9 +203,7 @@ public class IndexableLayout extends FrameLayout {
                 holder.itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (adapter.onItemTitleClickListener != null) {
-                            adapter.onItemTitleClickListener.onItemClick(v, holder.getAdapterPosition(), row.indexTitle);
-                        }
+                        adapter.onItemTitleClickListener.onItemClick(v, holder.getAdapterPosition(), row.indexTitle);
                     }
                 });
             } else if (row.header != null) {
@@ -225,9 +213,7 @@ public class IndexableLayout extends FrameLayout {
                 holder.itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (adapter.onItemContentClickListener != null) {
-                            adapter.onItemContentClickListener.onItemClick(v, row.originalPosition, holder.getAdapterPosition(), row.data);
-                        }
+                        adapter.onItemContentClickListener.onItemClick(v, row.originalPosition, holder.getAdapterPosition(), row.data);
                     }
                 });
             }

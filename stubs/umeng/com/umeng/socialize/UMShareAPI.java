@@ -20,7 +20,7 @@ public class UMShareAPI {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE || listener == null) {
+        if (requestCode != REQUEST_CODE) {
             return;
         }
         if (resultCode == Activity.RESULT_OK) {

@@ -38,11 +38,11 @@ public class XRecyclerContentLayout extends FrameLayout {
     }
 
     public void loadingView(View view) {
-        loadingView = replace(loadingView, view);
+        loadingView = addHidden(view);
     }
 
     public void errorView(View view) {
-        errorView = replace(errorView, view);
+        errorView = addHidden(view);
     }
 
     public View getErrorView() {
@@ -61,8 +61,7 @@ public class XRecyclerContentLayout extends FrameLayout {
         show(errorView);
     }
 
-    private View replace(View old, View view) {
-        removeView(old);
+    private View addHidden(View view) {
         view.setVisibility(GONE);
         addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         return view;

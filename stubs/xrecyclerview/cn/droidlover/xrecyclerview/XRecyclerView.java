@@ -45,7 +45,7 @@ public class XRecyclerView extends RecyclerView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager manager = (LinearLayoutManager) getLayoutManager();
-                if (onRefreshAndLoadMoreListener != null && !loadingMore && currentPage < totalPage
+                if (!loadingMore && currentPage < totalPage
                         && manager.findLastVisibleItemPosition() == getAdapter().getItemCount() - 1) {
                     loadingMore = true;
                     onRefreshAndLoadMoreListener.onLoadMore(currentPage + 1);
@@ -76,9 +76,7 @@ public class XRecyclerView extends RecyclerView {
 
     public void addHeaderView(View view) {
         headers.add(view);
-        if (getAdapter() != null) {
-            getAdapter().notifyDataSetChanged();
-        }
+        getAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -90,9 +88,7 @@ public class XRecyclerView extends RecyclerView {
         loadMoreView.setGravity(Gravity.CENTER);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         loadMoreView.setPadding(padding, padding, padding, padding);
-        if (getAdapter() != null) {
-            getAdapter().notifyDataSetChanged();
-        }
+        getAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -153,9 +149,7 @@ public class XRecyclerView extends RecyclerView {
      * Asks the listener for the first page again, as a pull does.
      */
     public void refreshData() {
-        if (onRefreshAndLoadMoreListener != null) {
-            onRefreshAndLoadMoreListener.onRefresh();
-        }
+        onRefreshAndLoadMoreListener.onRefresh();
     }
 
     /**
@@ -191,24 +185,6 @@ public class XRecyclerView extends RecyclerView {
                 @Override
                 public void onItemRangeChanged(int start, int count) {
                     notifyItemRangeChanged(start + headers.size(), count);
-                    rowsChanged();
-                }
-
-                @Override
-                public void onItemRangeInserted(int start, int count) {
-                    notifyItemRangeInserted(start + headers.size(), count);
-                    rowsChanged();
-                }
-
-                @Override
-                public void onItemRangeRemoved(int start, int count) {
-                    notifyItemRangeRemoved(start + headers.size(), count);
-                    rowsChanged();
-                }
-
-                @Override
-                public void onItemRangeMoved(int from, int to, int count) {
-                    notifyItemMoved(from + headers.size(), to + headers.size());
                     rowsChanged();
                 }
             });

@@ -153,17 +153,19 @@ public class HomeCityDiscoverTest extends AppCase {
     @Test
     public void homeTabShowsTheCityTheBannersAndTheStatistics() throws Exception {
         signUp("13800000001");
-        signUp("13800000002");
+        String consumer = userSn();
+        SpUtils.putToken(merchant());
+        call("plat_receipt", "act", "receipt", "username", consumer, "total_fee", "30");
         locateIn("广州市");
         MainActivity main = launch();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl);
         View tab = home.getView();
-        waitUntil(() -> shown(tab, "丝艺美发").size() > 0 && text(tab, R.id.user_count).length() > 0
+        waitUntil(() -> shown(tab, "小店").size() > 0 && text(tab, R.id.user_count).length() > 0
                 && ((ViewGroup) tab.findViewById(R.id.widget_cycle_indicator)).getChildCount() == 2);
         assertEquals("广州市", text(tab, R.id.location));
         assertEquals("440100", SpUtils.getCityID());
-        assertEquals("0元 2人 5家", text(tab, R.id.total_consume) + " " + text(tab, R.id.user_count) + " " + text(tab, R.id.business_count));
-        assertEquals(1, shown(tab, "老街火锅").size());
+        assertEquals("30元 2人 6家", text(tab, R.id.total_consume) + " " + text(tab, R.id.user_count) + " " + text(tab, R.id.business_count));
+        assertEquals(1, shown(tab, "30").size());
 
         FragmentManager pages = home.getChildFragmentManager();
         View[] page = {pages.findFragmentByTag("homelovevalue").getView(), pages.findFragmentByTag("homeconsumption").getView(),

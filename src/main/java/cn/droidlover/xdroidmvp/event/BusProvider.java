@@ -1,7 +1,6 @@
 package cn.droidlover.xdroidmvp.event;
 
 import io.reactivex.Flowable;
-import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
 
 /**
@@ -12,7 +11,7 @@ public class BusProvider {
 
     private static final IBus bus = new IBus() {
 
-        private final FlowableProcessor<IEvent> processor = PublishProcessor.<IEvent>create().toSerialized();
+        private final PublishProcessor<IEvent> processor = PublishProcessor.create();
 
         @Override
         public void post(IEvent event) {

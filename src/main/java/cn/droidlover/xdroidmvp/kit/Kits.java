@@ -59,7 +59,7 @@ public class Kits {
     public static class File {
 
         public static boolean isFileExist(String path) {
-            return !Empty.check(path) && new java.io.File(path).exists();
+            return new java.io.File(path).exists();
         }
     }
 }

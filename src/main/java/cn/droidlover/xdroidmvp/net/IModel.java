@@ -6,7 +6,7 @@ package cn.droidlover.xdroidmvp.net;
 public interface IModel {
 
     /**
-     * True when the response carries no data at all.
+     * True when the response carries no data at all (BaseModel never is, so XApi does not ask).
      */
     boolean isNull();
 

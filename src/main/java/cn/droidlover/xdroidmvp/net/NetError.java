@@ -8,7 +8,6 @@ public class NetError extends Exception {
     public static final int ParseError = 0;     // the response could not be parsed
     public static final int NoConnectError = 1; // the host could not be reached
     public static final int AuthError = 2;      // the user must log in again
-    public static final int NoDataError = 3;    // the response carries no data
     public static final int BusinessError = 4;  // the backend refused the request
     public static final int OtherError = 5;     // any other failure
 

@@ -1,8 +1,5 @@
 package cn.droidlover.xdroidmvp.net;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,27 +12,22 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit services (one Retrofit per base url, Gson bodies, Flowable calls) and the
+ * Builds the Retrofit services (Gson bodies, Flowable calls, one shared HTTP client) and the
  * transformers every request is composed with.
  */
 public class XApi {
 
     private static final OkHttpClient client = new OkHttpClient();
-    private static final Map<String, Retrofit> retrofits = new HashMap<>();
     private static NetProvider commonProvider;
 
-    public static synchronized <S> S get(String baseUrl, Class<S> service) {
-        Retrofit retrofit = retrofits.get(baseUrl);
-        if (retrofit == null) {
-            retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
-                    .client(client)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .build();
-            retrofits.put(baseUrl, retrofit);
-        }
-        return retrofit.create(service);
+    public static <S> S get(String baseUrl, Class<S> service) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(service);
     }
 
     /**
@@ -60,9 +52,7 @@ public class XApi {
                 return upstream.flatMap(new Function<T, Publisher<T>>() {
                     @Override
                     public Publisher<T> apply(T model) {
-                        if (model.isNull()) {
-                            return Flowable.error(new NetError(model.getErrorMsg(), NetError.NoDataError));
-                        } else if (model.isAuthError()) {
+                        if (model.isAuthError()) {
                             return Flowable.error(new NetError(model.getErrorMsg(), NetError.AuthError));
                         } else if (model.isBizError()) {
                             return Flowable.error(new NetError(model.getErrorMsg(), NetError.BusinessError));

@@ -38,7 +38,7 @@ public class DatePickerPopWindow extends PopupWindow {
     private boolean timeMode;
     private boolean showDay;
     private int startYear;
-    protected OnDateSelectedListener onDateSelectedListener;
+    private OnDateSelectedListener onDateSelectedListener;
 
     /**
      * Time mode: hour and minute wheels from 00:00. The value is "HH:mm", e.g. "09:30".

@@ -1,16 +1,8 @@
 package com.ralmeto.xsyg.widget;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.FrameLayout;
-
 /**
- * Holder for a page's state view (no data, error). MessageActivity declares one but calls none of
- * its members, so it is a plain container.
+ * A page's state view (no data, error). MessageActivity declares one but never makes one or calls
+ * any of its members, so the type has none.
  */
-public class StateView extends FrameLayout {
-
-    public StateView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+public class StateView {
 }

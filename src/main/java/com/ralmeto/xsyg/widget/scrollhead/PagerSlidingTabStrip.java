@@ -1,8 +1,6 @@
 package com.ralmeto.xsyg.widget.scrollhead;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -15,56 +13,22 @@ import android.widget.TextView;
 import com.ralmeto.xsyg.R;
 
 /**
- * Tabs for a ViewPager: the page titles share the width, the selected one is in the theme colour
- * and underlined, and the underline follows the pager as it moves. A tap on a tab opens its page.
- * Page changes are passed on to the listener set with setOnPageChangeListener.
+ * Tabs for a ViewPager: the page titles share the width and the selected one is in the theme
+ * colour. A tap on a tab opens its page.
  */
 public class PagerSlidingTabStrip extends LinearLayout {
 
-    private ViewPager.OnPageChangeListener delegateListener;
-    private int position;
-    private float positionOffset;
-    private final int indicatorHeight;
-    private final Paint indicatorPaint = new Paint();
-
-    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            PagerSlidingTabStrip.this.position = position;
-            PagerSlidingTabStrip.this.positionOffset = positionOffset;
-            invalidate();
-            if (delegateListener != null) {
-                delegateListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            }
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-            selectTab(position);
-            if (delegateListener != null) {
-                delegateListener.onPageSelected(position);
-            }
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-            if (delegateListener != null) {
-                delegateListener.onPageScrollStateChanged(state);
-            }
-        }
-    };
+    private ViewPager pager;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        indicatorHeight = getResources().getDimensionPixelSize(R.dimen.dp4);
-        indicatorPaint.setColor(getResources().getColor(R.color.them_color));
     }
 
     /**
      * Builds one tab per page of the pager's adapter, which must be set first.
      */
     public void setViewPager(final ViewPager pager) {
+        this.pager = pager;
         removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -81,38 +45,25 @@ public class PagerSlidingTabStrip extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        pager.removeOnPageChangeListener(pageListener);
-        pager.addOnPageChangeListener(pageListener);
-        position = pager.getCurrentItem();
-        positionOffset = 0;
-        selectTab(position);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        selectTab(pager.getCurrentItem());
     }
 
+    /**
+     * The listener hears the page changes of the pager given to setViewPager.
+     */
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        delegateListener = listener;
+        pager.addOnPageChangeListener(listener);
     }
 
     private void selectTab(int selected) {
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextColor(getResources().getColor(i == selected ? R.color.them_color : R.color.body));
         }
-        invalidate();
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        if (position >= getChildCount()) {
-            return;
-        }
-        View tab = getChildAt(position);
-        float left = tab.getLeft();
-        float right = tab.getRight();
-        if (positionOffset > 0 && position + 1 < getChildCount()) {
-            View next = getChildAt(position + 1);
-            left += (next.getLeft() - left) * positionOffset;
-            right += (next.getRight() - right) * positionOffset;
-        }
-        canvas.drawRect(left, getHeight() - indicatorHeight, right, getHeight(), indicatorPaint);
     }
 }

@@ -18,9 +18,9 @@ import java.util.List;
 
 /**
  * 滚轮控件. Shows the adapter's rows around the current item, which sits in the middle between two
- * lines; rows further from the middle fade. Dragging or flinging moves the rows, and when they
- * stop the nearest row snaps to the middle and becomes the current item. Scroll listeners hear
- * when a scroll starts and when it has settled.
+ * lines. Dragging or flinging moves the rows, and when they stop the nearest row snaps to the
+ * middle and becomes the current item. Scroll listeners hear when a scroll starts and when it has
+ * settled.
  */
 public class WheelView extends View {
 
@@ -274,8 +274,7 @@ public class WheelView extends View {
                     MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
             row.layout(0, 0, width, itemHeight);
             float top = center - itemHeight / 2f + k * itemHeight + scrollingOffset;
-            float distance = Math.abs(top + itemHeight / 2f - center) / Math.max(center, 1);
-            canvas.saveLayerAlpha(0, top, width, top + itemHeight, (int) (255 * Math.max(0.2f, 1 - distance)), Canvas.ALL_SAVE_FLAG);
+            canvas.save();
             canvas.translate(0, top);
             row.draw(canvas);
             canvas.restore();

@@ -17,7 +17,7 @@ import com.ralmeto.xsyg.R;
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
-    protected Context context;
+    private Context context;
     private final DataSetObservable observable = new DataSetObservable();
 
     protected AbstractWheelTextAdapter(Context context) {
