@@ -12,6 +12,7 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 
 import com.ralmeto.xsyg.global.App;
 import com.ralmeto.xsyg.kit.SpUtils;
+import com.ralmeto.xsyg.widget.InfoDialog;
 import com.ralmeto.xsyg.mvp.model.UserInfoData;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.AboutActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.BuyVipActivity;
@@ -305,7 +306,7 @@ public class AccountJobsTest extends AppCase {
         click(setting, R.id.clear_cache);
         assertEquals("0B", text(setting, R.id.tvcache));
         click(setting, R.id.check_updata);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本：v1.1.0", ((TextView) update.findViewById(R.id.lblTitle1)).getText().toString());
         update.findViewById(R.id.cancel_btn).performClick();
