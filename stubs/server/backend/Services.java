@@ -230,7 +230,7 @@ class Services {
     public Object plat_stats() {
         act("stats");
         BigDecimal consumed = BigDecimal.ZERO;
-        // each merchant's paid orders; the ranking puts the largest sum first
+        // each merchant's paid orders (only applied merchants record receipts); the largest sum first
         Map<Integer, BigDecimal> sums = new LinkedHashMap<>();
         for (Order o : store.orders) {
             if (o.paid) {
@@ -244,7 +244,7 @@ class Services {
         for (Map.Entry<Integer, BigDecimal> sum : ranked) {
             JsonObject m = store.merchant(sum.getKey());
             ranklist.add(map("bid", sum.getKey(), "store_name", m.get("store_name").getAsString(),
-                    "branch_name", m.has("branch_name") ? m.get("branch_name").getAsString() : "", "money", sum.getValue().toPlainString()));
+                    "branch_name", m.get("branch_name").getAsString(), "money", sum.getValue().toPlainString()));
         }
         return map("block_count", map("business_count", store.merchants.size(), "total_consume", consumed.toPlainString(),
                 "user_count", store.users.size()), "block_detail", store.data.getAsJsonObject("stats").get("block_detail"),
@@ -809,6 +809,7 @@ class Services {
         u.bid = store.id();
         m.addProperty("bid", u.bid);
         m.addProperty("store_name", s("store_name"));
+        m.addProperty("branch_name", s("branch_name"));
         m.addProperty("logo", (String) form.get("shop_front"));
         m.addProperty("cid", n("cid"));
         m.addProperty("city", n("city"));
