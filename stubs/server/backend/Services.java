@@ -16,7 +16,14 @@ import backend.Store.Withdrawal;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.text.SimpleDateFormat;
@@ -28,6 +35,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stands in for the backend's service methods: one public method per method of the app's
@@ -92,6 +101,7 @@ class Services {
                 u.mobile = mobile;
                 u.openid = new BigInteger(128, store.random).toString(16);
                 u.by = by;
+                u.qrcode = store.keep(new Upload("qrcode", "qrcode.png", qrCode(u.user_sn)));
                 u.user_level_name = entry("levels", "level_id", String.valueOf(u.user_level)).get("name").getAsString();
                 store.users.add(u);
                 return login(u);
@@ -246,9 +256,26 @@ class Services {
             ranklist.add(map("bid", sum.getKey(), "store_name", m.get("store_name").getAsString(),
                     "branch_name", m.get("branch_name").getAsString(), "money", sum.getValue().toPlainString()));
         }
+        // yesterday's paid orders, summed by their merchant's rebate tier
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        JsonArray yester = new JsonArray();
+        for (JsonElement r : data("rebates")) {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Order o : store.orders) {
+                if (o.paid && o.dateline.startsWith(yesterday) && store.merchant(o.bid).get("rebate_id").getAsString()
+                        .equals(r.getAsJsonObject().get("rebate_id").getAsString())) {
+                    sum = sum.add(new BigDecimal(o.total_fee));
+                }
+            }
+            JsonObject tier = new JsonObject();
+            tier.addProperty("total_consume", sum.setScale(2).toPlainString());
+            tier.add("name", r.getAsJsonObject().get("name"));
+            yester.add(tier);
+        }
+        JsonObject detail = store.data.getAsJsonObject("stats").getAsJsonObject("block_detail").deepCopy();
+        detail.add("consume_yester", yester);
         return map("block_count", map("business_count", store.merchants.size(), "total_consume", consumed.toPlainString(),
-                "user_count", store.users.size()), "block_detail", store.data.getAsJsonObject("stats").get("block_detail"),
-                "block_ranklist", ranklist);
+                "user_count", store.users.size()), "block_detail", detail, "block_ranklist", ranklist);
     }
 
     public Object getCategory() {
@@ -381,8 +408,10 @@ class Services {
                 }
                 return merchants(collected);
             case "collect_cate": {
-                // The categories that hold a collected merchant, each with its sub-categories that do.
+                // 全部 (no filter), then the categories that hold a collected merchant, each with its
+                // sub-categories that do.
                 JsonArray list = new JsonArray();
+                list.add(node("cid", 0, "全部"));
                 for (JsonElement c : cats()) {
                     JsonObject category = c.getAsJsonObject();
                     JsonArray son = new JsonArray();
@@ -513,9 +542,11 @@ class Services {
                 return map("pay_type", 2, "alipay_info", alipay);
             }
             case "order_list": {
-                // type "2": the paid orders not reviewed yet; otherwise all paid orders.
+                // type "2": the paid orders not reviewed yet; otherwise all paid orders. Without a
+                // page (the review list sends none) all of them come on one page.
                 boolean unreviewed = "2".equals(s("type"));
-                return grouped(latest(store.orders, o -> o.uid == u.id && o.paid && !(unreviewed && o.commented)));
+                List<Order> orders = latest(store.orders, o -> o.uid == u.id && o.paid && !(unreviewed && o.commented));
+                return grouped(orders, data.has("page") ? PAGE_SIZE : Math.max(1, orders.size()));
             }
             default:
                 throw unknownAct();
@@ -631,7 +662,7 @@ class Services {
             }
             case "withdrawals_list":
                 // type "1": finished, "2": still applying.
-                return grouped(latest(store.withdrawals, w -> w.uid == u.id && w.status == n("type")));
+                return grouped(latest(store.withdrawals, w -> w.uid == u.id && w.status == n("type")), PAGE_SIZE);
             default:
                 throw unknownAct();
         }
@@ -639,10 +670,9 @@ class Services {
 
     public Object shop_user() {
         act("login");
-        if (s("openid").isEmpty()) {
+        if (store.users.stream().noneMatch(u -> u.openid.equals(s("openid")))) {
             throw new Fail("请先登录");
         }
-        store.shopUsers.put(s("openid"), data);
         msg = "登录成功";
         return null;
     }
@@ -812,6 +842,7 @@ class Services {
         m.addProperty("branch_name", s("branch_name"));
         m.addProperty("logo", (String) form.get("shop_front"));
         m.addProperty("cid", n("cid"));
+        m.addProperty("rebate_id", n("rebate_id"));
         m.addProperty("city", n("city"));
         m.addProperty("area_id", n("county"));
         m.addProperty("street", s("address"));
@@ -992,6 +1023,24 @@ class Services {
         return node;
     }
 
+    /** A PNG of the QR code that holds the text. */
+    private static byte[] qrCode(String text) {
+        try {
+            BitMatrix bits = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < bits.getWidth(); x++) {
+                for (int y = 0; y < bits.getHeight(); y++) {
+                    image.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- lists
 
     private JsonArray data(String key) {
@@ -1012,12 +1061,16 @@ class Services {
     }
 
     private Map<String, Object> paged(List<?> rows) {
-        return map("total_page", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE, "list", slice(rows, page(), PAGE_SIZE));
+        return paged(rows, PAGE_SIZE);
     }
 
-    /** One page of the rows, grouped by their date: [{date, list}]. */
-    private Map<String, Object> grouped(List<? extends Row> rows) {
-        Map<String, Object> page = paged(rows);
+    private Map<String, Object> paged(List<?> rows, int size) {
+        return map("total_page", (rows.size() + size - 1) / size, "list", slice(rows, page(), size));
+    }
+
+    /** One page of the given size of the rows, grouped by their date: [{date, list}]. */
+    private Map<String, Object> grouped(List<? extends Row> rows, int size) {
+        Map<String, Object> page = paged(rows, size);
         Map<String, List<Object>> groups = new LinkedHashMap<>();
         for (Object row : (List<?>) page.get("list")) {
             groups.computeIfAbsent(((Row) row).dateline.substring(0, 10), k -> new ArrayList<>()).add(row);

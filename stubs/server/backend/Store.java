@@ -42,7 +42,6 @@ class Store {
     final List<Search> searches = new ArrayList<>();
     final List<Message> feedback = new ArrayList<>();
     final List<Map<String, Object>> applications = new ArrayList<>();
-    final Map<String, JsonObject> shopUsers = new HashMap<>();
     private int ids = 1000;
 
     Store() {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for me.yokeyword.indexablerv.IndexableLayout, written from its callers: a list of
  * sections, each under a title row. The header adapters' sections come first, in the order added;
- * then the adapter's entities, grouped by the upper-cased first letter of getFieldIndexBy() ('#'
- * for anything but A-Z, sorted last). A bar of the sections' indexes at the side jumps to them.
+ * then the adapter's entities, grouped by the upper-cased first letter of getFieldIndexBy(), a
+ * Chinese character by its pinyin's ('#' for anything but A-Z, sorted last). A bar of the sections' indexes at the side jumps to them.
  */
 package me.yokeyword.indexablerv;
 
@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 public class IndexableLayout extends FrameLayout {
 
@@ -98,7 +100,9 @@ public class IndexableLayout extends FrameLayout {
         List<EntityWrapper<T>> entities = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
             String field = datas.get(i).getFieldIndexBy();
-            char letter = field == null || field.isEmpty() ? '#' : Character.toUpperCase(field.charAt(0));
+            String[] pinyin = field == null || field.isEmpty() ? null : PinyinHelper.toHanyuPinyinStringArray(field.charAt(0));
+            char letter = field == null || field.isEmpty() ? '#'
+                    : Character.toUpperCase(pinyin == null ? field.charAt(0) : pinyin[0].charAt(0));
             String index = letter >= 'A' && letter <= 'Z' ? String.valueOf(letter) : "#";
             entities.add(new EntityWrapper<>(index, index, datas.get(i), i, null));
         }

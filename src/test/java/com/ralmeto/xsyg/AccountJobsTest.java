@@ -152,7 +152,7 @@ public class AccountJobsTest extends AppCase {
     @Test
     public void registerWithAScannedInvitationCode() throws Exception {
         signUp("13800000002");
-        String sn = me().getUser_sn();
+        String sn = me().getUser_sn(), qr = me().getQrcode();
         SpUtils.putToken("");
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.register);
@@ -166,7 +166,7 @@ public class AccountJobsTest extends AppCase {
         grantCamera();
         click(register, R.id.scan);
         Activity scan = follow(register).get();
-        scanQr(scan, sn);
+        scanQr(scan, qr);
         shadowOf(scan.getMainLooper()).idle();
         assertEquals(sn, text(register, R.id.invitation_code));
         type(register, R.id.authcode, Backend.smsCode("13800000003"));

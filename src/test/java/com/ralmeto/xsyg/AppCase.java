@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -27,9 +28,6 @@ import io.reactivex.Flowable;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralmeto.xsyg.global.App;
 import com.ralmeto.xsyg.kit.CommonUtil;
 import com.ralmeto.xsyg.kit.SpUtils;
@@ -38,7 +36,9 @@ import com.ralmeto.xsyg.mvp.model.LoginModel;
 import com.ralmeto.xsyg.net.Api;
 import com.ralmeto.xsyg.widget.wheelview.WheelView;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -101,10 +101,11 @@ public abstract class AppCase {
         register.put("register_type", "1");
         String data = Api.getGankService().platUser(time, CommonUtil.toURLEncoded(CommonUtil.encodeData(register)),
                 CommonUtil.getSign(time, register), "", "1").blockingFirst().data;
-        String token = App.gson.fromJson(Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(data)), LoginModel.class)
-                .getUserinfo().getToken();
-        SpUtils.putToken(token);
-        return token;
+        LoginModel.UserinfoBean user = App.gson.fromJson(Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(data)),
+                LoginModel.class).getUserinfo();
+        SpUtils.putToken(user.getToken());
+        SpUtils.putOPenid(user.getOpenid());
+        return user.getToken();
     }
 
     /**
@@ -156,14 +157,11 @@ public abstract class AppCase {
                 Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
     }
 
-    /** Answers the scan screen's picture request with a picture of the QR code of this text. */
-    protected static void scanQr(Activity scan, String text) throws Exception {
-        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 120, 120);
-        Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 120; x++) {
-            for (int y = 0; y < 120; y++) {
-                picture.setPixel(x, y, qr.get(x, y) ? 0xff000000 : 0xffffffff);
-            }
+    /** Answers the scan screen's picture request with a picture of the QR image at this address. */
+    protected static void scanQr(Activity scan, String address) throws Exception {
+        Bitmap picture;
+        try (InputStream image = new URL(address).openStream()) {
+            picture = BitmapFactory.decodeStream(image);
         }
         shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", picture));

@@ -180,7 +180,7 @@ public class HomeCityDiscoverTest extends AppCase {
         }
         assertEquals("让利20% 112 106", text(page[0], R.id.name2) + " " + text(page[0], R.id.name2_1) + " " + text(page[0], R.id.name2_2));
         assertEquals(View.GONE, page[0].findViewById(R.id.name3).getVisibility());
-        assertEquals("让利30% 960.00元", text(page[1], R.id.name3) + " " + text(page[1], R.id.name3_1));
+        assertEquals("让利30% 0.00元", text(page[1], R.id.name3) + " " + text(page[1], R.id.name3_1));
         assertEquals("128元 35600.00元", text(page[2], R.id.donate_no) + " " + text(page[2], R.id.total_donate));
         assertEquals("18800元 24000人", text(page[3], R.id.stimulate_yes) + " " + text(page[3], R.id.stimulate_num));
 
@@ -194,17 +194,17 @@ public class HomeCityDiscoverTest extends AppCase {
         MainActivity main = launch();
         LocationAddressActivity picker = openPicker(main);
         View list = picker.findViewById(R.id.indexableLayout);
-        // a hot city, the located city and a row of the list
-        assertEquals(3, shown(list, "广州市").size());
-        assertEquals(1, shown(list, "上海市").size());
-        shown(list, "深圳市").get(1).performClick();
+        // a hot city and the located city; then the list, each city under its pinyin's letter
+        assertEquals(2, shown(list, "广州市").size());
+        assertTrue(texts(list), texts(list).contains(" 当前城市 广州市 B 北京市 G "));
+        shown(list, "北京市").get(1).performClick();
         assertTrue(picker.isFinishing());
-        assertEquals("深圳市 440300", SpUtils.getCity() + " " + SpUtils.getCityID());
-        assertEquals("深圳市", text(main.findViewById(R.id.fl), R.id.location));
+        assertEquals("北京市 110100", SpUtils.getCity() + " " + SpUtils.getCityID());
+        assertEquals("北京市", text(main.findViewById(R.id.fl), R.id.location));
 
         main.findViewById(R.id.shops).performClick();
         idle();
-        assertEquals("深圳市", text(main.findViewById(R.id.fl), R.id.location));
+        assertEquals("北京市", text(main.findViewById(R.id.fl), R.id.location));
         picker = openPicker(main);
         ((SearchView) picker.findViewById(R.id.search_edit_frame)).setQuery("沙", false);
         idle();
@@ -216,7 +216,7 @@ public class HomeCityDiscoverTest extends AppCase {
 
     @Test
     public void discoverTabOpensItsPages() throws Exception {
-        SpUtils.putOPenid("4f2a9c");
+        signUp("13800000001");
         MainActivity main = launch();
         main.findViewById(R.id.discover).performClick();
         View tab = main.findViewById(R.id.fl);
@@ -273,7 +273,7 @@ public class HomeCityDiscoverTest extends AppCase {
         locateIn("广州市");
         shown(list, "定位失败,请点击重试").get(0).performClick();
         idle();
-        assertEquals(3, shown(list, "广州市").size());
+        assertEquals(2, shown(list, "广州市").size());
         assertEquals("广州市 440100", SpUtils.getCity() + " " + SpUtils.getCityID());
         assertEquals("广州市", text(main.findViewById(R.id.fl), R.id.location));
     }

@@ -75,6 +75,8 @@ public class MerchantJobsTest extends AppCase {
         type(a, R.id.store_name, "新开小馆");
         pick(a, R.id.ll_classify, R.id.year, 1);
         pick(a, R.id.ll_rebate, R.id.year, 1);
+        click(a, R.id.next_step);
+        toastIs("请选择区域");
         pick(a, R.id.ll_area, R.id.year, 0);
         pick(a, R.id.ll_scale, R.id.year, 2);
         type(a, R.id.detail_address, "东四大街1号");
@@ -128,7 +130,8 @@ public class MerchantJobsTest extends AppCase {
     @Test
     public void merchantRecordsAScannedConsumersSpending() throws Exception {
         String consumer = signUp("13800000001");
-        String sn = userSn();
+        JsonObject me = call("platUser", "act", "userinfo").getAsJsonObject("userinfo");
+        String sn = me.get("user_sn").getAsString();
         merchant();
         grantCamera();
         final MerchantReceiptActivity a = open(MerchantReceiptActivity.class);
@@ -139,7 +142,7 @@ public class MerchantJobsTest extends AppCase {
         click(a, R.id.scan);
         Activity scan = follow(a).get();
         assertEquals(ScanActivityActivity.class, scan.getClass());
-        scanQr(scan, sn);
+        scanQr(scan, me.get("qrcode").getAsString());
         assertEquals(sn, text(a, R.id.user_id));
         click(a, R.id.submit);
         waitUntil(() -> a.findViewById(R.id.submit).isEnabled());

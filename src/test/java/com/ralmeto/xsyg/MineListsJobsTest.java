@@ -75,10 +75,11 @@ public class MineListsJobsTest extends AppCase {
 
     @Test
     public void anOrderWaitingForAReviewIsReviewedWithRatingTextAndPhotos() throws Exception {
-        shopWithConsumer("30", "40");
+        shopWithConsumer(ELEVEN);
         final WaitCommentActivity waiting = open(WaitCommentActivity.class);
-        waitUntil(() -> rows(waiting).size() == 3);
-        rowHas(waiting, 0, "小店", "40元");
+        // all eleven on one page, then the footer
+        waitUntil(() -> list(waiting, R.id.recyclerview).getAdapter().getItemCount() == 12);
+        rowHas(waiting, 0, "小店", "11元");
         list(waiting, R.id.recyclerview).getChildAt(0).findViewById(R.id.to_comment).performClick();
         final Activity form = follow(waiting).get();
         final RecyclerView fields = list(form, R.id.recyclerview);
@@ -110,8 +111,8 @@ public class MineListsJobsTest extends AppCase {
         assertEquals("味道不错", review.get("content").getAsString());
         assertEquals(4, review.get("score").getAsInt());
         final WaitCommentActivity later = open(WaitCommentActivity.class);
-        waitUntil(() -> rows(later).size() == 2);
-        rowHas(later, 0, "小店", "30元");
+        waitUntil(() -> list(later, R.id.recyclerview).getAdapter().getItemCount() == 11);
+        rowHas(later, 0, "小店", "10元");
     }
 
     @Test
@@ -149,13 +150,16 @@ public class MineListsJobsTest extends AppCase {
         // Category 美食, then its sub-category 小吃快餐.
         View popup = popup(a, R.id.all_ll);
         ListView categories = (ListView) popup.findViewById(R.id.id_lv1);
-        assertEquals(3, categories.getAdapter().getCount());
-        categories.getAdapter().getView(0, null, categories).findViewById(R.id.id_item_tv).performClick();
+        assertEquals(4, categories.getAdapter().getCount());
+        categories.getAdapter().getView(1, null, categories).findViewById(R.id.id_item_tv).performClick();
         ListView subs = (ListView) popup.findViewById(R.id.id_lv2);
         subs.getAdapter().getView(1, null, subs).findViewById(R.id.id_item_tv).performClick();
         waitUntil(() -> rows(a).size() == 2);
         assertEquals("阿婆小吃", rows(a).get(0));
         assertEquals("小吃快餐", text(a, R.id.all_tv));
+        categories = (ListView) popup(a, R.id.all_ll).findViewById(R.id.id_lv1);
+        categories.getAdapter().getView(0, null, categories).findViewById(R.id.id_item_tv).performClick();
+        waitUntil(() -> rows(a).size() == 3);
     }
 
     @Test

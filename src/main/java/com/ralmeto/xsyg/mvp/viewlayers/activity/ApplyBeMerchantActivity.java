@@ -244,7 +244,7 @@ public class ApplyBeMerchantActivity extends XActivity<PApplayBeMerchant> {
             } else if (Kits.Empty.check(rebate_id)) {
                 ToastUtil.show("请选择让利模式");
                 checkEmpty = false;
-            } else if (Kits.Empty.check(province+city+county)) {
+            } else if (Kits.Empty.check(province) || Kits.Empty.check(city) || Kits.Empty.check(county)) {
                 ToastUtil.show("请选择区域");
                 checkEmpty = false;
             } else if (Kits.Empty.check(addresses)) {
