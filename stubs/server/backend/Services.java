@@ -240,12 +240,18 @@ class Services {
     public Object plat_stats() {
         act("stats");
         BigDecimal consumed = BigDecimal.ZERO;
-        // each merchant's paid orders (only applied merchants record receipts); the largest sum first
+        // each merchant's paid orders (only applied merchants record receipts), the largest sum
+        // first; and yesterday's, summed by their merchant's rebate tier
         Map<Integer, BigDecimal> sums = new LinkedHashMap<>();
+        Map<String, BigDecimal> tiers = new LinkedHashMap<>();
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         for (Order o : store.orders) {
             if (o.paid) {
                 consumed = consumed.add(new BigDecimal(o.total_fee));
                 sums.merge(o.bid, new BigDecimal(o.total_fee), BigDecimal::add);
+                if (o.dateline.startsWith(yesterday)) {
+                    tiers.merge(store.merchant(o.bid).get("rebate_id").getAsString(), new BigDecimal(o.total_fee), BigDecimal::add);
+                }
             }
         }
         List<Map.Entry<Integer, BigDecimal>> ranked = new ArrayList<>(sums.entrySet());
@@ -256,19 +262,11 @@ class Services {
             ranklist.add(map("bid", sum.getKey(), "store_name", m.get("store_name").getAsString(),
                     "branch_name", m.get("branch_name").getAsString(), "money", sum.getValue().toPlainString()));
         }
-        // yesterday's paid orders, summed by their merchant's rebate tier
-        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         JsonArray yester = new JsonArray();
         for (JsonElement r : data("rebates")) {
-            BigDecimal sum = BigDecimal.ZERO;
-            for (Order o : store.orders) {
-                if (o.paid && o.dateline.startsWith(yesterday) && store.merchant(o.bid).get("rebate_id").getAsString()
-                        .equals(r.getAsJsonObject().get("rebate_id").getAsString())) {
-                    sum = sum.add(new BigDecimal(o.total_fee));
-                }
-            }
             JsonObject tier = new JsonObject();
-            tier.addProperty("total_consume", sum.setScale(2).toPlainString());
+            tier.addProperty("total_consume", tiers.getOrDefault(r.getAsJsonObject().get("rebate_id").getAsString(),
+                    BigDecimal.ZERO).setScale(2).toPlainString());
             tier.add("name", r.getAsJsonObject().get("name"));
             yester.add(tier);
         }

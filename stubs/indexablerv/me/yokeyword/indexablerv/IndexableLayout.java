@@ -100,9 +100,11 @@ public class IndexableLayout extends FrameLayout {
         List<EntityWrapper<T>> entities = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
             String field = datas.get(i).getFieldIndexBy();
-            String[] pinyin = field == null || field.isEmpty() ? null : PinyinHelper.toHanyuPinyinStringArray(field.charAt(0));
-            char letter = field == null || field.isEmpty() ? '#'
-                    : Character.toUpperCase(pinyin == null ? field.charAt(0) : pinyin[0].charAt(0));
+            char letter = '#';
+            if (field != null && !field.isEmpty()) {
+                String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(field.charAt(0));
+                letter = Character.toUpperCase(pinyin == null ? field.charAt(0) : pinyin[0].charAt(0));
+            }
             String index = letter >= 'A' && letter <= 'Z' ? String.valueOf(letter) : "#";
             entities.add(new EntityWrapper<>(index, index, datas.get(i), i, null));
         }

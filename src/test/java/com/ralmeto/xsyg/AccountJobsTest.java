@@ -152,7 +152,8 @@ public class AccountJobsTest extends AppCase {
     @Test
     public void registerWithAScannedInvitationCode() throws Exception {
         signUp("13800000002");
-        String sn = me().getUser_sn(), qr = me().getQrcode();
+        UserInfoData.UserinfoBean inviter = me();
+        String sn = inviter.getUser_sn();
         SpUtils.putToken("");
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.register);
@@ -166,7 +167,7 @@ public class AccountJobsTest extends AppCase {
         grantCamera();
         click(register, R.id.scan);
         Activity scan = follow(register).get();
-        scanQr(scan, qr);
+        scanQr(scan, inviter.getQrcode());
         shadowOf(scan.getMainLooper()).idle();
         assertEquals(sn, text(register, R.id.invitation_code));
         type(register, R.id.authcode, Backend.smsCode("13800000003"));
