@@ -23,12 +23,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralmeto.xsyg.kit.SpUtils;
+import com.ralmeto.xsyg.mvp.model.HomeDataModel;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.LocationAddressActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MainActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MerchantDetailActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.SplashActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.WebActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.fragment.HomeFragment;
+import com.ralmeto.xsyg.mvp.viewlayers.fragment.HomeLoveValue;
 import com.ralmeto.xsyg.net.Api;
 
 import org.junit.Test;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -183,6 +186,11 @@ public class HomeCityDiscoverTest extends AppCase {
         assertEquals("让利30% 0.00元", text(page[1], R.id.name3) + " " + text(page[1], R.id.name3_1));
         assertEquals("128元 35600.00元", text(page[2], R.id.donate_no) + " " + text(page[2], R.id.total_donate));
         assertEquals("18800元 24000人", text(page[3], R.id.stimulate_yes) + " " + text(page[3], R.id.stimulate_num));
+        // one tier, then three: the second and third rows show again
+        HomeDataModel.BlockDetailBean.WorthBean tier = new HomeDataModel.BlockDetailBean.WorthBean();
+        ((HomeLoveValue) pages.findFragmentByTag("homelovevalue")).setData(Collections.singletonList(tier));
+        ((HomeLoveValue) pages.findFragmentByTag("homelovevalue")).setData(Arrays.asList(tier, tier, tier));
+        assertTrue(page[0].findViewById(R.id.name2_1).isShown() && page[0].findViewById(R.id.name3_1).isShown());
 
         tapBanner(tab);
         assertWebPage(next(main, WebActivity.class), "积分说明", Api.EXPLAIN);
@@ -202,6 +210,7 @@ public class HomeCityDiscoverTest extends AppCase {
         assertEquals("北京市 110100", SpUtils.getCity() + " " + SpUtils.getCityID());
         assertEquals("北京市", text(main.findViewById(R.id.fl), R.id.location));
 
+        TextView homeLocation = (TextView) main.findViewById(R.id.location);
         main.findViewById(R.id.shops).performClick();
         idle();
         assertEquals("北京市", text(main.findViewById(R.id.fl), R.id.location));
@@ -212,6 +221,13 @@ public class HomeCityDiscoverTest extends AppCase {
         assertTrue(picker.isFinishing());
         assertEquals("长沙市 430100", SpUtils.getCity() + " " + SpUtils.getCityID());
         assertEquals("长沙市", text(main.findViewById(R.id.fl), R.id.location));
+        // a tab that was left no longer follows the picked city
+        assertEquals("北京市", homeLocation.getText().toString());
+        TextView shopLocation = (TextView) main.findViewById(R.id.location);
+        main.findViewById(R.id.home).performClick();
+        idle();
+        shown(openPicker(main).findViewById(R.id.indexableLayout), "北京市").get(1).performClick();
+        assertEquals("北京市 长沙市", text(main.findViewById(R.id.fl), R.id.location) + " " + shopLocation.getText());
     }
 
     @Test

@@ -90,6 +90,8 @@ public class HomeFragment extends XLazyFragment<PHome> {
             homeconsumption = (HomeConsumption) fManager.findFragmentByTag("homeconsumption");
             homedonation = (HomeDonation) fManager.findFragmentByTag("homedonation");
             homeincentive = (HomeIncentive) fManager.findFragmentByTag("homeincentive");
+            // The restored pages keep their container and their shown or hidden state.
+            return;
         }
         homelovevalue = HomeLoveValue.newInstance();
         homeconsumption = HomeConsumption.newInstance();
@@ -340,6 +342,7 @@ public class HomeFragment extends XLazyFragment<PHome> {
         // On each ChooseEvent the label re-reads the saved city rather than taking a value from
         // the event.
         BusProvider.getBus().toFlowable(ChooseEvent.class)
+                .compose(this.<ChooseEvent>bindToLifecycle())
                 .subscribe(new Consumer<ChooseEvent>() {
                     @Override
                     public void accept(ChooseEvent chooseEvent) throws Exception {

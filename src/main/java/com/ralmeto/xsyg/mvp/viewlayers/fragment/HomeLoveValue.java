@@ -110,6 +110,8 @@ public class HomeLoveValue extends XFragment {
             mName22.setText(worthBean2.getWorth_business() + "");
         } else if (worthBeanList.size() >= 3) {
             mName3.setVisibility(View.VISIBLE);
+            ll3.setVisibility(View.VISIBLE);
+            ll2.setVisibility(View.VISIBLE);
             mName31.setVisibility(View.VISIBLE);
             mName32.setVisibility(View.VISIBLE);
             mName2.setVisibility(View.VISIBLE);

@@ -308,7 +308,7 @@ public class ShopFragment extends XLazyFragment<PShopHome> {
     public void bindEvent() {
         // The event's contents are not used. The label shows whatever city SpUtils holds when the
         // event arrives, so the city must be stored before the event is posted.
-        BusProvider.getBus().toFlowable(ChooseEvent.class).subscribe(new Consumer<ChooseEvent>() {
+        BusProvider.getBus().toFlowable(ChooseEvent.class).compose(this.<ChooseEvent>bindToLifecycle()).subscribe(new Consumer<ChooseEvent>() {
             @Override
             public void accept(ChooseEvent chooseEvent) throws Exception {
                 location.setText(SpUtils.getCity());
