@@ -1,15 +1,19 @@
 package com.ralmeto.xsyg;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 
+import com.ralmeto.xsyg.event.RefreshEvent;
 import com.ralmeto.xsyg.global.App;
 import com.ralmeto.xsyg.kit.SpUtils;
 import com.ralmeto.xsyg.widget.InfoDialog;
@@ -42,6 +46,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +78,12 @@ public class AccountJobsTest extends AppCase {
             shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         }
         shadowOf(a.getMainLooper()).idle();
+    }
+
+    /** Grants the camera and storage as a device does: the system-only permission stays denied. */
+    private static void grantCameraOnly() throws Exception {
+        grantCamera();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
     }
 
     /** The logged-in user as the backend keeps it. */
@@ -249,7 +260,7 @@ public class AccountJobsTest extends AppCase {
         toastIs("头像修改成功");
         String album = me().getHeadimg();
         assertNotEquals("", album);
-        grantCamera();
+        grantCameraOnly();
         click(edit, R.id.ll_avatar);
         answerPicture(edit, 1);
         waitUntil(() -> !album.equals(SpUtils.getHeadimg()));
@@ -271,6 +282,19 @@ public class AccountJobsTest extends AppCase {
     }
 
     @Test
+    public void aClosedProfileNoLongerReloadsOnRefresh() throws Exception {
+        signUp("13800000001");
+        ActivityController<EditUserInfoActivity> edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
+        waitUntil(() -> "13800000001".equals(text(edit.get(), R.id.phone_tv)));
+        edit.pause().stop().destroy();
+        ShadowDialog.reset();
+        BusProvider.getBus().post(new RefreshEvent());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertNotSame(edit.get(), ((ContextWrapper) shown.getContext()).getBaseContext());
+        }
+    }
+
+    @Test
     public void certificationSendsNameIdAndBothPhotos() throws Exception {
         signUp("13800000001");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -287,7 +311,7 @@ public class AccountJobsTest extends AppCase {
         toastIs("请上传身份证正面照");
         click(certification, R.id.card_pic_front);
         answerPicture(certification, 0);
-        grantCamera();
+        grantCameraOnly();
         click(certification, R.id.card_pic_back);
         answerPicture(certification, 1);
         click(certification, R.id.submit);

@@ -11,6 +11,7 @@ import com.ralmeto.xsyg.kit.SpUtils;
 import com.alipay.sdk.app.PayTask;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.AddBankCardActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.BackBuyActivity;
+import com.ralmeto.xsyg.mvp.viewlayers.activity.BackBuyHistoryActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.BankCardActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.BuyVipActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.GiftSplittingActivity;
@@ -201,6 +202,25 @@ public class MoneyJobsTest extends AppCase {
         type(buy, R.id.back_buy, "100");
         type(buy, R.id.pass_wd, "654321");
         clickFor(buy, R.id.submit, "支付密码错误");
+    }
+
+    @Test
+    public void aWholeAmountIsWithdrawnFromADecimalFigure() throws Exception {
+        Activity buy = withdrawScreen("100.50");
+        type(buy, R.id.back_buy, "100");
+        clickFor(buy, R.id.submit, "回购申请已提交");
+    }
+
+    @Test
+    public void withdrawalHistoryThatCannotLoadShowsNoData() throws Exception {
+        user(PHONE);
+        Backend.stop();
+        try {
+            Activity history = launched(BackBuyHistoryActivity::launch);
+            waitUntil(() -> showsNoData(history));
+        } finally {
+            Backend.start(8765);
+        }
     }
 
     @Test

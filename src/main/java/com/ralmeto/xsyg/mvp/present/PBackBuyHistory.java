@@ -24,7 +24,8 @@ import java.util.Map;
  */
 public class PBackBuyHistory extends XPresent<BackBuyHistoryActivity> {
     public void loadData(int page,String type,String dateline) {
-        // The loading indicator appears only for the first page. Later pages load without it.
+        // The loading indicator appears only for the first page. Later pages load without it. A
+        // first page that fails shows the no-data view in its place.
         if (page == 1) {
             getV().showLoading();
         }
@@ -55,6 +56,9 @@ public class PBackBuyHistory extends XPresent<BackBuyHistoryActivity> {
                     @Override
                     protected void onFail(NetError error) {
                         ToastUtil.show(error.toString());
+                        if (page == 1) {
+                            getV().showError();
+                        }
                     }
                 });
     }

@@ -120,6 +120,10 @@ public class AddBankCardActivity extends XActivity<PAddBankCard> {
                     ToastUtil.show("请填写验证码");
                    return;
                 }
+                if (Kits.Empty.check(bank_id)) {
+                    ToastUtil.show("请选择银行");
+                    return;
+                }
                 // Arguments go in the order code, bank id, card number.
                 getP().submit(code,bank_id,bankcode);
 
@@ -141,6 +145,7 @@ public class AddBankCardActivity extends XActivity<PAddBankCard> {
         // The bank picker reports the chosen bank over the bus, so the choice arrives here rather
         // than as an activity result.
         BusProvider.getBus().toFlowable(BankTypeEvent.class)
+                .compose(this.<BankTypeEvent>bindToLifecycle())
                 .subscribe(new Consumer<BankTypeEvent>() {
                     @Override
                     public void accept(BankTypeEvent chooseEvent) throws Exception {
@@ -150,5 +155,11 @@ public class AddBankCardActivity extends XActivity<PAddBankCard> {
                         bank_name.setText(listBean.getBank_short_name());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
     }
 }

@@ -129,7 +129,7 @@ public class BackBuyActivity extends XActivity<PBackBuy> {
                     ToastUtil.show("请选择银行卡号");
                 }else if (Kits.Empty.check(balance_apply)){
                     ToastUtil.show("请输入申请提现的金额");
-                }else if (Integer.parseInt(balance_apply) > Integer.parseInt(canBackMoney)){
+                }else if (Kits.Empty.check(canBackMoney) || Double.parseDouble(balance_apply) > Double.parseDouble(canBackMoney)){
                     ToastUtil.show("输入金额大于可回扣金额");
                 }else if (Kits.Empty.check(paypwd)){
                     ToastUtil.show("请输入支付密码");
@@ -158,6 +158,7 @@ public class BackBuyActivity extends XActivity<PBackBuy> {
     public void bindEvent() {
         BusProvider.getBus()
                 .toFlowable(ChooesBankEvent.class)
+                .compose(this.<ChooesBankEvent>bindToLifecycle())
                 .subscribe(new Consumer<ChooesBankEvent>() {
                     @Override
                     public void accept(ChooesBankEvent chooseEvent) throws Exception {
@@ -166,5 +167,11 @@ public class BackBuyActivity extends XActivity<PBackBuy> {
                         bankcad_num.setText(model.getAccount());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
     }
 }

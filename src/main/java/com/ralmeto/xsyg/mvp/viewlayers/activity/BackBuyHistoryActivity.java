@@ -117,6 +117,10 @@ public class BackBuyHistoryActivity extends XActivity<PBackBuyHistory> {
     public void showLoading() {
         xRecyclerContentLayout.showLoading();
     }
+
+    public void showError() {
+        xRecyclerContentLayout.showError();
+    }
     @Override
     public int getLayoutId() {
         return R.layout.acticity_mine_exchange;

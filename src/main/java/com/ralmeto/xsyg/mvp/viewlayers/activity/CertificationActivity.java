@@ -212,8 +212,7 @@ public class CertificationActivity extends XActivity<PCertification> {
     protected String[] needPermissions = {
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+            Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
     @Override

@@ -78,10 +78,10 @@ public class EditEmailORNickNameActivity extends XActivity<PEditEmailORNikName> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text keeps submit disabled only for a nickname. Non-empty text enables
+                // Empty or blank text keeps submit disabled only for a nickname. Other text enables
                 // submit unless it equals the original value; the comparison uses the untrimmed
                 // text.
-                if (Kits.Empty.check(s.toString())) {
+                if (Kits.Empty.check(s.toString().trim())) {
                     if ("昵称".equals(title)) {
                         mSubmit.setEnabled(false);
                     } else {

@@ -261,8 +261,7 @@ public class EditUserInfoActivity extends XActivity<PEditUserInfo> {
 protected String[] needPermissions = {
         Manifest.permission.CAMERA,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        Manifest.permission.READ_EXTERNAL_STORAGE,
-        Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+        Manifest.permission.READ_EXTERNAL_STORAGE
 };
 
    public void addPic(){
@@ -356,8 +355,9 @@ protected String[] needPermissions = {
 
     @Override
     public void bindEvent() {
-     // Each RefreshEvent on the bus triggers a full reload of the profile.
-     BusProvider.getBus().toFlowable(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
+     // Each RefreshEvent on the bus triggers a full reload of the profile, until the screen is
+     // destroyed.
+     BusProvider.getBus().toFlowable(RefreshEvent.class).compose(this.<RefreshEvent>bindToLifecycle()).subscribe(new Consumer<RefreshEvent>() {
          @Override
          public void accept(RefreshEvent chooseEvent) throws Exception {
              getP().loadUserInfo();

@@ -130,4 +130,9 @@ public class GiftSplittingActivity extends XActivity<PGiftSplitting> {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
+    }
 }

@@ -154,6 +154,7 @@ public class RegisterActivity extends XActivity<PRegister> {
     @Override
     public void bindEvent() {
         BusProvider.getBus().toFlowable(ScanQcodeEvent.class)
+                .compose(this.<ScanQcodeEvent>bindToLifecycle())
                 .subscribe(new Consumer<ScanQcodeEvent>() {
                     @Override
                     public void accept(ScanQcodeEvent chooseEvent) throws Exception {
@@ -171,5 +172,11 @@ public class RegisterActivity extends XActivity<PRegister> {
 
     public void coloseProgress(){
         LoadingUtil.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
     }
 }

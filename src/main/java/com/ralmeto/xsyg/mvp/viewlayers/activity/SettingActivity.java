@@ -70,7 +70,8 @@ public class SettingActivity extends XActivity<PSetting> {
     private static final String saveFileName = savePath + "Property.apk";
     private static final int DOWN_UPDATE = 1;
     private static final int DOWN_OVER = 2;
-    private boolean interceptFlag = false;
+    private static final int DOWN_FAIL = 3;
+    private volatile boolean interceptFlag = false;
     @BindView(R.id.pass_wd_setting)
     LinearLayout mPassWdSetting;
     @BindView(R.id.tvcache)
@@ -80,7 +81,7 @@ public class SettingActivity extends XActivity<PSetting> {
     /**
      * Created on the activity's thread, so the download thread changes the bar and dialog only
      * through posted messages. DOWN_UPDATE shows the shared progress field. DOWN_OVER closes the
-     * dialog and then starts the install.
+     * dialog and then starts the install; DOWN_FAIL closes it and tells the user.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -92,6 +93,10 @@ public class SettingActivity extends XActivity<PSetting> {
                 case DOWN_OVER:
                     downloadDialog.dismiss();
                     installApk();
+                    break;
+                case DOWN_FAIL:
+                    downloadDialog.dismiss();
+                    ToastUtil.show("下载失败");
                     break;
                 default:
                     break;
@@ -142,8 +147,10 @@ public class SettingActivity extends XActivity<PSetting> {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             }
 
         }
@@ -318,6 +325,7 @@ public class SettingActivity extends XActivity<PSetting> {
      * 下载apk
      */
     private void downloadApk() {
+        interceptFlag = false;
         downLoadThread = new Thread(mdownApkRunnable);
         downLoadThread.start();
     }
