@@ -3,6 +3,7 @@ package com.ralmeto.xsyg;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import com.ralmeto.xsyg.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -128,12 +130,22 @@ public class MerchantJobsTest extends AppCase {
     }
 
     @Test
+    public void applicationKeepsItsPagesWhenRecreated() {
+        ActivityController<ApplyBeMerchantActivity> wizard = Robolectric.buildActivity(ApplyBeMerchantActivity.class).setup();
+        type(wizard.get(), R.id.store_name, "新开小馆");
+        ApplyBeMerchantActivity a = wizard.recreate().get();
+        assertEquals(4, ((ViewGroup) a.findViewById(R.id.frame_fl)).getChildCount());
+        assertEquals("新开小馆", a.store_name.getText().toString());
+    }
+
+    @Test
     public void merchantRecordsAScannedConsumersSpending() throws Exception {
         String consumer = signUp("13800000001");
         JsonObject me = call("platUser", "act", "userinfo").getAsJsonObject("userinfo");
         String sn = me.get("user_sn").getAsString();
         merchant();
         grantCamera();
+        MerchantReceiptActivity closed = Robolectric.buildActivity(MerchantReceiptActivity.class).setup().pause().stop().destroy().get();
         final MerchantReceiptActivity a = open(MerchantReceiptActivity.class);
         click(a, R.id.submit);
         toastIs("请填写消费者id");
@@ -144,6 +156,7 @@ public class MerchantJobsTest extends AppCase {
         assertEquals(ScanActivityActivity.class, scan.getClass());
         scanQr(scan, me.get("qrcode").getAsString());
         assertEquals(sn, text(a, R.id.user_id));
+        assertEquals("", text(closed, R.id.user_id));
         click(a, R.id.submit);
         waitUntil(() -> a.findViewById(R.id.submit).isEnabled());
         toastIs("上传成功");

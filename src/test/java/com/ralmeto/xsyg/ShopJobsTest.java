@@ -3,6 +3,7 @@ package com.ralmeto.xsyg;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -16,11 +17,13 @@ import com.ralmeto.xsyg.mvp.viewlayers.activity.ClassifyDetailActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MainActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MediaPreviewActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MerchantDetailActivity;
+import com.ralmeto.xsyg.mvp.viewlayers.activity.NearByMerchantActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -271,6 +274,24 @@ public class ShopJobsTest extends AppCase {
         assertEquals("hello", send.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals(" 分享成功啦", ShadowToast.getTextOfLatestToast());
+
+        click(page.findViewById(R.id.address));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("暂无商家位置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void merchantAddressOpensTheInstalledMapApp() throws Exception {
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
+        Activity from = Robolectric.setupActivity(Activity.class);
+        MerchantDetailActivity.launch(from, "1");
+        Activity page = follow(from).get();
+        expect(Collections.singletonList("老街火锅"), () -> shown(page.getWindow().getDecorView(), R.id.shop_name));
+        click(page.findViewById(R.id.address));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("androidamap", shadowOf(page).getNextStartedActivity().getScheme());
     }
 
     @Test
@@ -292,6 +313,10 @@ public class ShopJobsTest extends AppCase {
         try {
             expect(Collections.singletonList(NO_DATA), () -> shown(food.findViewById(R.id.recyclerview), 0));
             click(food.findViewById(R.id.all));
+            assertEquals("分类数据暂无", ShadowToast.getTextOfLatestToast());
+            Activity nearby = Robolectric.setupActivity(NearByMerchantActivity.class);
+            waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("onFail"));
+            click(nearby.findViewById(R.id.sore));
             assertEquals("分类数据暂无", ShadowToast.getTextOfLatestToast());
             View tab = shopTab();
             expect(Collections.singletonList(NO_DATA), () -> shown(tab.findViewById(R.id.recyclerview), 0));

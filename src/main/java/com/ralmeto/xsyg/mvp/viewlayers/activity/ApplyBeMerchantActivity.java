@@ -129,11 +129,12 @@ public class ApplyBeMerchantActivity extends XActivity<PApplayBeMerchant> {
             applaytwofragmen = (ApplayTwoFragmen) fManager.findFragmentByTag("applaytwofragmen");
             applaythreefragmen = (ApplayThreeFragmen) fManager.findFragmentByTag("applaythreefragmen");
             applayfourfragmen = (ApplayFourFragmen) fManager.findFragmentByTag("applayfourfragmen");
-
+            // The restored fragments keep what was entered; the wizard starts again at step one.
+            changeTab(index[mCurShowFragmentIndex]);
+            return;
         }
 
-        // These assignments run on every call, so the fragments used afterwards are always the
-        // ones created here.
+        // Only a first start creates and adds the fragments.
         applayonefragmen = ApplayOneFragmen.newInstance();
         applaytwofragmen = ApplayTwoFragmen.newInstance();
         applaythreefragmen = ApplayThreeFragmen.newInstance();

@@ -2,6 +2,8 @@ package com.ralmeto.xsyg.mvp.viewlayers.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -40,7 +42,6 @@ import com.ralmeto.xsyg.widget.scrollhead.PagerSlidingTabStrip;
 import com.ralmeto.xsyg.widget.scrollhead.ScrollAbleFragment;
 import com.ralmeto.xsyg.widget.scrollhead.ScrollableLayout;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,6 +165,11 @@ public class MerchantDetailActivity extends XActivity<PMerchantDetail> {
         StyledDialog.buildBottomItemDialog(strings, "cancle", new MyItemDialogListener() {
             @Override
             public void onItemClick(CharSequence text, int position) {
+                // A merchant not loaded yet, or one without coordinates, has nothing to route to.
+                if (Kits.Empty.check(lng) || Kits.Empty.check(lat)) {
+                    ToastUtil.show("暂无商家位置");
+                    return;
+                }
                 switch (position){
                     case 0:
                         // lng and lat are the strings stored by setData; both map methods take
@@ -207,10 +213,10 @@ public class MerchantDetailActivity extends XActivity<PMerchantDetail> {
             LatLng sourceLatLng = new LatLng(lat, lon);
             CoordinateConverter.CoordType mcoordtype = CoordinateConverter.CoordType.valueOf("BAIDU");
             LatLng desLatLng = convert(sourceLatLng, mcoordtype);
-            // The destination is the converted point, and describle is appended to the URI as the
-            // place name.
+            // The destination is the converted point, and describle is appended to the URI, encoded,
+            // as the place name.
             Intent intent = Intent.getIntent("intent://map/direction?" +
-                    "origin=我的位置&destination=latlng:" + desLatLng.latitude + "," + desLatLng.longitude + "|name:" + describle +
+                    "origin=我的位置&destination=latlng:" + desLatLng.latitude + "," + desLatLng.longitude + "|name:" + Uri.encode(describle) +
                     "&mode=driving&src=yourCompanyName|yourAppName" +
                     "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             // The intent is started only when the package check passes; otherwise a toast is
@@ -222,16 +228,17 @@ public class MerchantDetailActivity extends XActivity<PMerchantDetail> {
             }
 
         } catch (Exception e) {
-            // Any failure while building or starting the intent is only logged.
+            // Any failure while building or starting the intent is logged and shown.
             e.printStackTrace();
+            ToastUtil.show("打开地图失败");
         }
     }
 
     private void openGaoDeMap(double lon, double lat,String describle) {
         try {
-            // Latitude and longitude go in as dlat and dlon, and describle as the destination
-            // name.
-            Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname" + "&sname=我的位置" + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + describle + "&dev=0&m=0&t=1");
+            // Latitude and longitude go in as dlat and dlon, and describle, encoded, as the
+            // destination name.
+            Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname" + "&sname=我的位置" + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(describle) + "&dev=0&m=0&t=1");
             if (isInstallPackage("com.autonavi.minimap")) {
                 startActivity(intent); //启动调用
             } else {
@@ -239,12 +246,18 @@ public class MerchantDetailActivity extends XActivity<PMerchantDetail> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("打开地图失败");
         }
 
     }
 
     private boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override

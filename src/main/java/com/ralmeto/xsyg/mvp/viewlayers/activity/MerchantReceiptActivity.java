@@ -29,6 +29,7 @@ import com.ralmeto.xsyg.kit.LoadingUtil;
 import com.ralmeto.xsyg.kit.ToastUtil;
 import com.ralmeto.xsyg.mvp.present.PMerchantReceipt;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -230,7 +231,7 @@ public class MerchantReceiptActivity extends XActivity<PMerchantReceipt> {
 
     @Override
     public void bindEvent() {
-        BusProvider.getBus().toFlowable(ScanQcodeEvent.class).subscribe(new Consumer<ScanQcodeEvent>() {
+        scanEvents = BusProvider.getBus().toFlowable(ScanQcodeEvent.class).subscribe(new Consumer<ScanQcodeEvent>() {
             @Override
             public void accept(ScanQcodeEvent chooseEvent) throws Exception {
                 // Scan results arrive on the shared bus. This screen passes tag 4 to
@@ -244,5 +245,13 @@ public class MerchantReceiptActivity extends XActivity<PMerchantReceipt> {
         });
 
 
+    }
+
+    private Disposable scanEvents;
+
+    @Override
+    protected void onDestroy() {
+        scanEvents.dispose();
+        super.onDestroy();
     }
 }

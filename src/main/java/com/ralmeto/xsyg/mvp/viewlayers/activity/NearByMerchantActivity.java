@@ -22,6 +22,7 @@ import cn.droidlover.xrecyclerview.XRecyclerView;
 import com.ralmeto.xsyg.R;
 import com.ralmeto.xsyg.adapter.MerchantListAdapter;
 import com.ralmeto.xsyg.global.App;
+import com.ralmeto.xsyg.kit.ToastUtil;
 import com.ralmeto.xsyg.mvp.model.MerchantModel;
 import com.ralmeto.xsyg.mvp.model.SearchBarModel;
 import com.ralmeto.xsyg.mvp.present.PNearbyMerchant;
@@ -305,25 +306,42 @@ public class NearByMerchantActivity extends XActivity<PNearbyMerchant> {
 
 
     /**
-     * The dropdown cases need iniPOP to have run, because the controllers are created there.
+     * The dropdown controllers are created in iniPOP, so a tap before the search bar data arrives
+     * only shows a toast.
      */
     @OnClick({R.id.all, R.id.iv_back, R.id.nearby, R.id.sore, R.id.filtrate, R.id.dingwei})
     void onclick(View view) {
         switch (view.getId()) {
             case R.id.all:
-                dp_all.show(baseline);
+                if (Kits.Empty.check(dp_all)) {
+                    ToastUtil.show("分类数据暂无");
+                } else {
+                    dp_all.show(baseline);
+                }
                 break;
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.nearby:
-                dp_nearby.show(baseline);
+                if (Kits.Empty.check(dp_nearby)) {
+                    ToastUtil.show("分类数据暂无");
+                } else {
+                    dp_nearby.show(baseline);
+                }
                 break;
             case R.id.sore:
-                dp_sore.show(baseline);
+                if (Kits.Empty.check(dp_sore)) {
+                    ToastUtil.show("分类数据暂无");
+                } else {
+                    dp_sore.show(baseline);
+                }
                 break;
             case R.id.filtrate:
-                dp_fiterPopu.show(baseline);
+                if (Kits.Empty.check(dp_fiterPopu)) {
+                    ToastUtil.show("分类数据暂无");
+                } else {
+                    dp_fiterPopu.show(baseline);
+                }
                 break;
             case R.id.dingwei:
                 MapViewActivity.launch(context,"");
