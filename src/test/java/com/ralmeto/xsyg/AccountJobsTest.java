@@ -1,6 +1,5 @@
 package com.ralmeto.xsyg;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -78,12 +77,6 @@ public class AccountJobsTest extends AppCase {
             shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         }
         shadowOf(a.getMainLooper()).idle();
-    }
-
-    /** Grants the camera and storage as a device does: the system-only permission stays denied. */
-    private static void grantCameraOnly() throws Exception {
-        grantCamera();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
     }
 
     /** The logged-in user as the backend keeps it. */
@@ -260,7 +253,7 @@ public class AccountJobsTest extends AppCase {
         toastIs("头像修改成功");
         String album = me().getHeadimg();
         assertNotEquals("", album);
-        grantCameraOnly();
+        grantCamera();
         click(edit, R.id.ll_avatar);
         answerPicture(edit, 1);
         waitUntil(() -> !album.equals(SpUtils.getHeadimg()));
@@ -311,7 +304,7 @@ public class AccountJobsTest extends AppCase {
         toastIs("请上传身份证正面照");
         click(certification, R.id.card_pic_front);
         answerPicture(certification, 0);
-        grantCameraOnly();
+        grantCamera();
         click(certification, R.id.card_pic_back);
         answerPicture(certification, 1);
         click(certification, R.id.submit);

@@ -29,7 +29,6 @@ import com.ralmeto.xsyg.kit.LoadingUtil;
 import com.ralmeto.xsyg.kit.ToastUtil;
 import com.ralmeto.xsyg.mvp.present.PMerchantReceipt;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -65,8 +64,7 @@ public class MerchantReceiptActivity extends XActivity<PMerchantReceipt> {
     private File spendList;
     //要申请的权限
     protected String[] needPermissions = {Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
     @Override
@@ -231,7 +229,7 @@ public class MerchantReceiptActivity extends XActivity<PMerchantReceipt> {
 
     @Override
     public void bindEvent() {
-        scanEvents = BusProvider.getBus().toFlowable(ScanQcodeEvent.class).subscribe(new Consumer<ScanQcodeEvent>() {
+        BusProvider.getBus().toFlowable(ScanQcodeEvent.class).compose(this.<ScanQcodeEvent>bindToLifecycle()).subscribe(new Consumer<ScanQcodeEvent>() {
             @Override
             public void accept(ScanQcodeEvent chooseEvent) throws Exception {
                 // Scan results arrive on the shared bus. This screen passes tag 4 to
@@ -245,13 +243,5 @@ public class MerchantReceiptActivity extends XActivity<PMerchantReceipt> {
         });
 
 
-    }
-
-    private Disposable scanEvents;
-
-    @Override
-    protected void onDestroy() {
-        scanEvents.dispose();
-        super.onDestroy();
     }
 }

@@ -199,8 +199,7 @@ public class ApplayFourFragmen extends XLazyFragment {
     protected String[] needPermissions = {
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+            Manifest.permission.READ_EXTERNAL_STORAGE
 
     };
 
