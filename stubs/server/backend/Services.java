@@ -541,7 +541,7 @@ class Services {
             }
             case "order_list": {
                 // type "2": the paid orders not reviewed yet; otherwise all paid orders. Without a
-                // page (the review list sends none) all of them come on one page.
+                // page all of them come on one page.
                 boolean unreviewed = "2".equals(s("type"));
                 List<Order> orders = latest(store.orders, o -> o.uid == u.id && o.paid && !(unreviewed && o.commented));
                 return grouped(orders, data.has("page") ? PAGE_SIZE : Math.max(1, orders.size()));

@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.ralmeto.xsyg.adapter.CommentStyleAdapter;
 import com.ralmeto.xsyg.kit.SpUtils;
+import com.ralmeto.xsyg.mvp.viewlayers.activity.CommentActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.EditFeedBacnActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.FeedBackActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MessageActivity;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -77,8 +80,13 @@ public class MineListsJobsTest extends AppCase {
     public void anOrderWaitingForAReviewIsReviewedWithRatingTextAndPhotos() throws Exception {
         shopWithConsumer(ELEVEN);
         final WaitCommentActivity waiting = open(WaitCommentActivity.class);
-        // all eleven on one page, then the footer
-        waitUntil(() -> list(waiting, R.id.recyclerview).getAdapter().getItemCount() == 12);
+        final RecyclerView orders = list(waiting, R.id.recyclerview);
+        // ten and the footer; the end of the list brings the eleventh from the second page
+        waitUntil(() -> orders.getAdapter().getItemCount() == 11);
+        orders.scrollToPosition(10);
+        waitUntil(() -> orders.getAdapter().getItemCount() == 12);
+        orders.scrollToPosition(0);
+        waitUntil(() -> rows(waiting).get(0).contains("11元"));
         rowHas(waiting, 0, "小店", "11元");
         list(waiting, R.id.recyclerview).getChildAt(0).findViewById(R.id.to_comment).performClick();
         final Activity form = follow(waiting).get();
@@ -86,15 +94,23 @@ public class MineListsJobsTest extends AppCase {
         waitUntil(() -> fields.getChildCount() == 6);
         click(form, R.id.submit);
         toastIs("请填写评论内容");
-        ((RatingBar) fields.getChildAt(0).findViewById(R.id.total_score_rb)).setRating(4);
+        // a bar dragged down to none keeps one
+        RatingBar stars = (RatingBar) fields.getChildAt(0).findViewById(R.id.total_score_rb);
+        stars.setRating(0);
+        ((RatingBar) fields.getChildAt(1).findViewById(R.id.sore_rb)).setRating(0);
+        rowHas(form, 0, "1颗星");
+        rowHas(form, 1, "1颗心");
+        stars.setRating(4);
         ((EditText) fields.getChildAt(3).findViewById(R.id.comment_text)).setText("味道不错");
+        ((EditText) fields.getChildAt(4).findViewById(R.id.expenditure)).setText("30");
         RecyclerView photos = (RecyclerView) fields.getChildAt(5).findViewById(R.id.recy);
         photos.getChildAt(0).findViewById(R.id.photo).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Activity picker = follow(form).get();
         ClipData picked = ClipData.newRawUri("", Uri.parse("content://media/photo0"));
         picked.addItem(new ClipData.Item(Uri.parse("content://media/photo1")));
-        for (int i = 0; i < 2; i++) {
+        picked.addItem(new ClipData.Item(Uri.parse("content://media/photo2")));
+        for (int i = 0; i < 3; i++) {
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                     .registerInputStream(picked.getItemAt(i).getUri(), new ByteArrayInputStream(new byte[]{1, (byte) i}));
         }
@@ -103,6 +119,22 @@ public class MineListsJobsTest extends AppCase {
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         shadowOf(form.getMainLooper()).idle();
         assertEquals(3, photos.getAdapter().getItemCount());
+        // the first photo removed twice: the third one alone is left to send
+        for (int i = 0; i < 2; i++) {
+            photos.getChildAt(0).findViewById(R.id.photo_delete).performClick();
+            shadowOf(form.getMainLooper()).idle();
+        }
+        assertEquals(2, photos.getAdapter().getItemCount());
+        Field answers = CommentActivity.class.getDeclaredField("commentStyleAdapter");
+        answers.setAccessible(true);
+        assertEquals(1, ((CommentStyleAdapter) answers.get(form)).getHashMap_File().size());
+        // the rows bound again, as after scrolling off and back, keep what was entered
+        fields.getAdapter().notifyDataSetChanged();
+        shadowOf(form.getMainLooper()).idle();
+        rowHas(form, 0, "4颗星");
+        rowHas(form, 3, "味道不错");
+        rowHas(form, 4, "30");
+        assertEquals(2, ((RecyclerView) fields.getChildAt(5).findViewById(R.id.recy)).getAdapter().getItemCount());
         click(form, R.id.submit);
         waitUntil(form::isFinishing);
         toastIs("评价成功");

@@ -68,6 +68,12 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
      */
     private HashMap<String,File> hashMap_File = new HashMap<>();
 
+    /**
+     * Each photo row's adapter, under the row's "attr_<type>_<sid>" key, so that a rebind shows
+     * the photos picked before.
+     */
+    private HashMap<String, MerchantPhotoAdapter> photoAdapters = new HashMap<>();
+
 
     public HashMap<String, File> getHashMap_File() {
         return hashMap_File;
@@ -132,16 +138,24 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                     holder.mTotalScore.setVisibility(View.VISIBLE);
                     holder.mLlSore.setVisibility(View.GONE);
                     holder.mTotalScoreName.setText(model.getShow_name());
-                    // The default "5" is stored at bind time, so a row the user never touches
-                    // still submits a value. A rebind writes "5" again.
-                    hashMap.put("attr_" + model.getAttr_input_type() + "_" + model.getSid(),"5");
-                    holder.mTotalScoreValue.setText("5颗星");
+                    // The default "5" is stored at the first bind, so a row the user never
+                    // touches still submits a value. A rebind keeps the stored value and shows it
+                    // on the bar, with the listener of the row shown before taken off first.
+                    String key = "attr_" + model.getAttr_input_type() + "_" + model.getSid();
+                    if (!hashMap.containsKey(key)) {
+                        hashMap.put(key, "5");
+                    }
+                    holder.mTotalScoreValue.setText((int) Float.parseFloat(hashMap.get(key)) + "颗星");
+                    holder.mTotalScoreRb.setOnRatingBarChangeListener(null);
+                    holder.mTotalScoreRb.setRating(Float.parseFloat(hashMap.get(key)));
                     holder.mTotalScoreRb.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override
                         public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                            // The reset to one star comes back here and stores that.
                             if (rating==0.0){
                                 holder.mTotalScoreRb.setRating(1.0F);
                                 holder.mTotalScoreValue.setText("1颗星");
+                                return;
                             }
                             holder.mTotalScoreValue.setText((int)rating+"颗星");
                             // The stored value is the float's string form, so a 4-star rating
@@ -154,8 +168,14 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                     holder.mTotalScore.setVisibility(View.GONE);
                     holder.mLlSore.setVisibility(View.VISIBLE);
                     holder.mSoreName.setText(model.getShow_name());
-                    holder.mSoreVaule.setText("5颗心");
-                    hashMap.put("attr_" + model.getAttr_input_type() + "_" + model.getSid(),"5");
+                    // Kept over a rebind like the star bar's value.
+                    String key = "attr_" + model.getAttr_input_type() + "_" + model.getSid();
+                    if (!hashMap.containsKey(key)) {
+                        hashMap.put(key, "5");
+                    }
+                    holder.mSoreVaule.setText((int) Float.parseFloat(hashMap.get(key)) + "颗心");
+                    holder.mSoreRb.setOnRatingBarChangeListener(null);
+                    holder.mSoreRb.setRating(Float.parseFloat(hashMap.get(key)));
                     holder.mSoreRb.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
 
@@ -163,6 +183,7 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                         public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                             if (rating==0.0){
                                 holder.mSoreRb.setRating(1.0F);
+                                return;
                             }
 
                             holder.mSoreVaule.setText((int)rating+"颗心");
@@ -183,7 +204,11 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                 String hint = model.getHint();
                 // A missing or empty hint falls back to the default prompt.
                 holder.mCommentText.setHint(Kits.Empty.check(hint) ? "请输入评论" : hint);
-                holder.mCommentText.addTextChangedListener(new TextWatcher() {
+                // A reused holder drops the watcher of the row it showed before, kept in the tag,
+                // and shows this row's text.
+                holder.mCommentText.removeTextChangedListener((TextWatcher) holder.mCommentText.getTag());
+                holder.mCommentText.setText(hashMap.get("attr_" + model.getAttr_input_type() + "_" + model.getSid()));
+                holder.mCommentText.setTag(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -201,6 +226,7 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                         hashMap.put("attr_" + model.getAttr_input_type() + "_" + model.getSid(), "" + s);
                     }
                 });
+                holder.mCommentText.addTextChangedListener((TextWatcher) holder.mCommentText.getTag());
                 break;
             case 3:
                 holder.ll_recy.setVisibility(View.GONE);
@@ -216,7 +242,10 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                 holder.mLlSore.setVisibility(View.GONE);
                 holder.mTotalScore.setVisibility(View.GONE);
                 holder.money_name.setText(model.getShow_name());
-                holder.mExpenditure.addTextChangedListener(new TextWatcher() {
+                // Like the comment field: one watcher, for this row, and this row's amount.
+                holder.mExpenditure.removeTextChangedListener((TextWatcher) holder.mExpenditure.getTag());
+                holder.mExpenditure.setText(hashMap.get("attr_" + model.getAttr_input_type() + "_" + model.getSid()));
+                holder.mExpenditure.setTag(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -234,6 +263,7 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                         hashMap.put("attr_" + model.getAttr_input_type() + "_" + model.getSid(), "" + s);
                     }
                 });
+                holder.mExpenditure.addTextChangedListener((TextWatcher) holder.mExpenditure.getTag());
                 break;
             case 5:
                 holder.ll_recy.setVisibility(View.VISIBLE);
@@ -253,7 +283,9 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                 } else {
                     holder.maxpic.setVisibility(View.GONE);
                 }
-                final MerchantPhotoAdapter merchantPhotoAdapter = new MerchantPhotoAdapter(context, maxsize);
+                final MerchantPhotoAdapter merchantPhotoAdapter = photoAdapters.containsKey("attr_" + model.getAttr_input_type() + "_" + model.getSid())
+                        ? photoAdapters.get("attr_" + model.getAttr_input_type() + "_" + model.getSid()) : new MerchantPhotoAdapter(context, maxsize);
+                photoAdapters.put("attr_" + model.getAttr_input_type() + "_" + model.getSid(), merchantPhotoAdapter);
                 merchantPhotoAdapter.setRecItemClick(new RecyclerItemCallback<MediaBean, MerchantPhotoAdapter.ViewHolder>() {
                     @Override
                     public void onItemClick(int photoPosition, MediaBean photo, int tag, MerchantPhotoAdapter.ViewHolder photoHolder) {
@@ -362,9 +394,16 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                             case 8:
 
                                 // The file entry is removed by the tapped index before the photo
-                                // leaves the list, while that index still names it.
+                                // leaves the list, while that index still names it. The entries
+                                // after it then move down one index with their photos.
                                 hashMap_File.remove("attr_" + model.getAttr_input_type() + "_" + model.getSid()+"_"+photoPosition);
                                 merchantPhotoAdapter.removeElement(photoPosition);
+                                for (int i = photoPosition; i < merchantPhotoAdapter.getDataSource().size(); i++) {
+                                    File file = hashMap_File.remove("attr_" + model.getAttr_input_type() + "_" + model.getSid()+"_"+(i + 1));
+                                    if (file != null) {
+                                        hashMap_File.put("attr_" + model.getAttr_input_type() + "_" + model.getSid()+"_"+i, file);
+                                    }
+                                }
                                 // A full refresh redraws every remaining photo at its new
                                 // position.
                                 merchantPhotoAdapter.notifyDataSetChanged();

@@ -30,6 +30,7 @@ public class PWaitComment extends XPresent<WaitCommentActivity>
         Map<String, Object> map = new HashMap<>();
         map.put("act", "order_list");
         map.put("type", "2");
+        map.put("page", page);
         String dateline = Kits.Date.getTime();
         String sign = CommonUtil.getSign(dateline, map);
         Api.getGankService().plat_order(dateline, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
@@ -43,10 +44,9 @@ public class PWaitComment extends XPresent<WaitCommentActivity>
                         MineSpendingModel mineSpendingModel = App.gson.fromJson(json, MineSpendingModel.class);
                         if (mineSpendingModel != null) {
                             List<MineSpendingModel.ListBeanX> listBeanXES = mineSpendingModel.getList();
-                            if (page == 1)
-                            {
-                                lists.clear();
-                            }
+                            // The view replaces its rows with page 1 and appends later pages,
+                            // so it gets this page's rows alone.
+                            lists.clear();
                             for (int i = 0; i < listBeanXES.size(); i++)
                             {
                                 MineSpendingModel.ListBeanX listBeanX = listBeanXES.get(i);
