@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import com.ralmeto.xsyg.global.App;
 import com.ralmeto.xsyg.kit.SpUtils;
 import com.ralmeto.xsyg.widget.InfoDialog;
+import com.ralmeto.xsyg.widget.ViewDialog;
 import com.ralmeto.xsyg.mvp.model.UserInfoData;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.AboutActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.BuyVipActivity;
@@ -316,6 +318,23 @@ public class AccountJobsTest extends AppCase {
         shadowOf(setting.getMainLooper()).idle();
         assertEquals("", SpUtils.getToken());
         assertEquals(LoginActivity.class.getName(), startedBy(setting));
+    }
+
+    @Test
+    public void dialogsShowTheirDefaultLayoutTakeTapsWithOneListenerAndCloseByBackWhenAllowed() {
+        Activity a = Robolectric.setupActivity(Activity.class);
+        InfoDialog info = new InfoDialog(a);
+        info.setConfirmButtonClickListener((dialog, which) -> dialog.dismiss());
+        info.show();
+        info.findViewById(R.id.cancel_btn).performClick();
+        assertTrue(info.isShowing());
+        ViewDialog qr = new ViewDialog(a, "");
+        qr.AllowBack = true;
+        qr.show();
+        shadowOf(a.getMainLooper()).idle();
+        qr.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        qr.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(qr.isShowing());
     }
 
     @Test

@@ -11,11 +11,16 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ralmeto.xsyg.global.App;
+import com.ralmeto.xsyg.kit.CommonUtil;
 import com.ralmeto.xsyg.kit.SpUtils;
+import com.ralmeto.xsyg.mvp.model.SearchBarModel;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.ClassifyDetailActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MainActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MediaPreviewActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.MerchantDetailActivity;
+import com.ralmeto.xsyg.widget.DropdownPopupController;
+import com.ralmeto.xsyg.widget.DropdownPopupController.EMenuType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -97,6 +103,19 @@ public class ShopJobsTest extends AppCase {
         for (String entry : entries) {
             tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
         }
+    }
+
+    /** The texts the latest popup shows in the theme colour: the highlighted items of a menu. */
+    private static List<String> highlighted() {
+        shadowOf(RuntimeEnvironment.getApplication().getMainLooper()).idle();
+        List<String> out = new ArrayList<>();
+        // a list view can name a row twice among its touchables
+        for (View view : new LinkedHashSet<>(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getTouchables())) {
+            if (view instanceof TextView && ((TextView) view).getCurrentTextColor() == CommonUtil.getColor(R.color.them_color)) {
+                out.addAll(shown(view, 0));
+            }
+        }
+        return out;
     }
 
     /** The shops tab of the main screen, location allowed for the home tab it starts on. */
@@ -205,6 +224,35 @@ public class ShopJobsTest extends AppCase {
         Activity map = follow(nearby).get();
         expect(Arrays.asList("老街火锅\n23.1291, 113.3240", "阿婆小吃\n23.1253, 113.2644", "星光KTV\n23.1066, 113.2701",
                 "丝艺美发\n22.5333, 113.9304", "安途洗车\n39.9219, 116.4436"), () -> shown(map.getWindow().getDecorView(), android.R.id.text1));
+    }
+
+    @Test
+    public void menusHighlightTheCurrentItemsTheyAreGivenAndFilterReportsEachConfirm() throws Exception {
+        SearchBarModel bar = App.gson.fromJson(call("getMerchantList", "act", "searchBar", "cid", "", "city", "440100",
+                "city_local", "440100"), SearchBarModel.class);
+        Activity a = Robolectric.setupActivity(Activity.class);
+        TextView tab = new TextView(a);
+        a.setContentView(tab);
+        List<SearchBarModel.CatListBean.ListBean> cats = bar.getCat_list().getList();
+        new DropdownPopupController(a, EMenuType.CATEGORY_TWO, cats, tab, cats.get(2), cats.get(2).getSon().get(1), null).show(tab);
+        assertEquals(Arrays.asList("休闲娱乐", "电影院"), highlighted());
+        List<SearchBarModel.AreaListBean.ListBeanX> areas = bar.getArea_list().getList();
+        new DropdownPopupController(a, EMenuType.AREA_TWO, areas, tab, areas.get(3), null, null).show(tab);
+        assertEquals(Collections.singletonList("天河区"), highlighted());
+        List<SearchBarModel.OrderListBean.ListBeanXX> sorts = bar.getOrder_list().getList();
+        new DropdownPopupController(a, EMenuType.ORDER_ONE, tab, sorts, sorts.get(3), null).show(tab);
+        assertEquals(Collections.singletonList("人均最低"), highlighted());
+
+        List<String> confirmed = new ArrayList<>();
+        DropdownPopupController filter = new DropdownPopupController(a, EMenuType.Filter, tab, bar.getFiltrate_list().getList(), null);
+        filter.setFiltrateListener((data, data2) -> confirmed.add(data.size() + data2.size() + " " + data.get(0).getName()));
+        filter.show(tab);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pop, "免费WiFi");
+        tap(pop, "确定");
+        filter.show(tab);
+        tap(pop, "确定");
+        assertEquals(Arrays.asList("1 免费WiFi", "1 免费WiFi"), confirmed);
     }
 
     @Test

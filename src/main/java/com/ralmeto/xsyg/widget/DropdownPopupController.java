@@ -39,11 +39,11 @@ public class DropdownPopupController {
 
     private List<SearchBarModel.FiltrateListBean.ListBeanXXXX> mListBeanXXXXes = new ArrayList<>();
     /**
-     * Checked options of the first Filter group, filled on confirm and emptied by clear.
+     * Checked options of the first Filter group, refilled on confirm and emptied by clear.
      */
     List<SearchBarModel.FiltrateListBean.ListBeanXXXX.ListBeanXXX> mCurrentlistBeanXXXes = new ArrayList<>();
     /**
-     * Checked options of the second Filter group, filled on confirm and emptied by clear.
+     * Checked options of the second Filter group, refilled on confirm and emptied by clear.
      */
     final List<SearchBarModel.FiltrateListBean.ListBeanXXXX.ListBeanXXX> mCurrentlistBeanXXXes2 = new ArrayList<>();
 
@@ -102,9 +102,11 @@ public class DropdownPopupController {
         this.mContext = context;
         this.mType = type;
         this.mTvTab = tvTab;
-        // A first entry is chosen as the highlighted item only when no current item is passed and
-        // the list is not empty. The second level is defaulted only inside that branch, and only
-        // when the first entry has children.
+        // The passed items are kept as current. A first entry is chosen as the highlighted item
+        // only when no current item is passed and the list is not empty. The second level is
+        // defaulted only inside that branch, and only when the first entry has children.
+        this.mCurrentCatListBeanSon = currentLabelBean;
+        this.mCurrentCategory_2 = currentONEBean;
         if (currentLabelBean == null && getList.size() != 0) {
             this.mCurrentCatListBeanSon = getList.get(0);
             if (currentONEBean == null && getList.get(0).getSon().size() != 0) {
@@ -125,8 +127,10 @@ public class DropdownPopupController {
         this.mContext = context;
         this.mType = type;
         this.mTvTab = tvTab;
-        // Same defaulting as for categories: the first city, then its first sub-area, only when
-        // nothing current is passed and the lists are not empty.
+        // Same as for categories: the passed items are kept, else the first city, then its first
+        // sub-area, only when nothing current is passed and the lists are not empty.
+        this.mcurrentCityBean_1 = currentLabelBean;
+        this.mcurrentCityBean_2 = oneListModel;
         if (currentLabelBean == null && listBeanXes.size() != 0) {
             this.mcurrentCityBean_1 = listBeanXes.get(0);
             if (oneListModel == null && listBeanXes.get(0).getSon().size() != 0) {
@@ -147,7 +151,9 @@ public class DropdownPopupController {
         this.mContext = context;
         this.mType = type;
         this.mTvTab = tvTab;
-        // The first sort option is highlighted only when none is passed and the list is not empty.
+        // The passed sort option is kept; the first is highlighted only when none is passed and
+        // the list is not empty.
+        this.mCurrentlistBeanXXes = listBeanXX;
         if (listBeanXX == null && listBeanXXes.size() != 0) {
             this.mCurrentlistBeanXXes = listBeanXXes.get(0);
         }
@@ -174,6 +180,13 @@ public class DropdownPopupController {
 
     }
 
+
+    /**
+     * The Filter menu, built with the constructor above, reports its confirmed options here.
+     */
+    public void setFiltrateListener(IFiltrateListener iFiltrateListener) {
+        this.mIFiltrateListener = iFiltrateListener;
+    }
 
     private void init() {
 
@@ -428,7 +441,9 @@ public class DropdownPopupController {
 
                     // Only options whose checked flag is set are passed on. The flags live on the
                     // option beans, so they survive closing and reopening the popup over the same
-                    // lists.
+                    // lists. The result lists are refilled from them on each confirm.
+                    mCurrentlistBeanXXXes.clear();
+                    mCurrentlistBeanXXXes2.clear();
                     for (int j = 0; j < listBeanXXXes.size(); j++) {
                         if (listBeanXXXes.get(j).isChecked()) {
                             mCurrentlistBeanXXXes.add(listBeanXXXes.get(j));

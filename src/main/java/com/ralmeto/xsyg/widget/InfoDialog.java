@@ -39,6 +39,7 @@ public class InfoDialog extends Dialog implements
     public InfoDialog(Context context) {
         super(context);
         this.context = context;
+        this.layoutRes = R.layout.layout_dialog;
     }
 
     /**
@@ -135,11 +136,15 @@ public class InfoDialog extends Dialog implements
             case R.id.confirm_btn:
                 // Both buttons pass -1 (the value of BUTTON_POSITIVE), so a listener knows which
                 // button fired only by which listener was called. The dialog is not dismissed
-                // here.
-                confirmButtonClickListener.onClick(this, -1);
+                // here, and a button with no listener does nothing.
+                if (confirmButtonClickListener != null) {
+                    confirmButtonClickListener.onClick(this, -1);
+                }
                 break;
             case R.id.cancel_btn:
-                cancelButtonClickListener.onClick(this, -1);
+                if (cancelButtonClickListener != null) {
+                    cancelButtonClickListener.onClick(this, -1);
+                }
                 break;
             default:
                 break;

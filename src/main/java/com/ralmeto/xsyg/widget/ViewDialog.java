@@ -67,7 +67,7 @@ public class ViewDialog extends Dialog {
         if (keyCode == KeyEvent.KEYCODE_BACK && !AllowBack) {
             return true;
         } else {
-            return false;
+            return super.onKeyDown(keyCode, event);
         }
     }
 
