@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.ralmeto.xsyg.event.RefreshEvent;
 import com.ralmeto.xsyg.global.App;
 import com.ralmeto.xsyg.kit.SpUtils;
 import com.ralmeto.xsyg.widget.InfoDialog;
+import com.ralmeto.xsyg.widget.ViewDialog;
 import com.ralmeto.xsyg.mvp.model.UserInfoData;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.AboutActivity;
 import com.ralmeto.xsyg.mvp.viewlayers.activity.BuyVipActivity;
@@ -333,6 +335,23 @@ public class AccountJobsTest extends AppCase {
         shadowOf(setting.getMainLooper()).idle();
         assertEquals("", SpUtils.getToken());
         assertEquals(LoginActivity.class.getName(), startedBy(setting));
+    }
+
+    @Test
+    public void dialogsShowTheirDefaultLayoutTakeTapsWithOneListenerAndCloseByBackWhenAllowed() {
+        Activity a = Robolectric.setupActivity(Activity.class);
+        InfoDialog info = new InfoDialog(a);
+        info.setConfirmButtonClickListener((dialog, which) -> dialog.dismiss());
+        info.show();
+        info.findViewById(R.id.cancel_btn).performClick();
+        assertTrue(info.isShowing());
+        ViewDialog qr = new ViewDialog(a, "");
+        qr.AllowBack = true;
+        qr.show();
+        shadowOf(a.getMainLooper()).idle();
+        qr.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        qr.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(qr.isShowing());
     }
 
     @Test
