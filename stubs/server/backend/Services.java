@@ -540,11 +540,9 @@ class Services {
                 return map("pay_type", 2, "alipay_info", alipay);
             }
             case "order_list": {
-                // type "2": the paid orders not reviewed yet; otherwise all paid orders. Without a
-                // page all of them come on one page.
+                // type "2": the paid orders not reviewed yet; otherwise all paid orders.
                 boolean unreviewed = "2".equals(s("type"));
-                List<Order> orders = latest(store.orders, o -> o.uid == u.id && o.paid && !(unreviewed && o.commented));
-                return grouped(orders, data.has("page") ? PAGE_SIZE : Math.max(1, orders.size()));
+                return grouped(latest(store.orders, o -> o.uid == u.id && o.paid && !(unreviewed && o.commented)));
             }
             default:
                 throw unknownAct();
@@ -660,7 +658,7 @@ class Services {
             }
             case "withdrawals_list":
                 // type "1": finished, "2": still applying.
-                return grouped(latest(store.withdrawals, w -> w.uid == u.id && w.status == n("type")), PAGE_SIZE);
+                return grouped(latest(store.withdrawals, w -> w.uid == u.id && w.status == n("type")));
             default:
                 throw unknownAct();
         }
@@ -1059,16 +1057,12 @@ class Services {
     }
 
     private Map<String, Object> paged(List<?> rows) {
-        return paged(rows, PAGE_SIZE);
+        return map("total_page", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE, "list", slice(rows, page(), PAGE_SIZE));
     }
 
-    private Map<String, Object> paged(List<?> rows, int size) {
-        return map("total_page", (rows.size() + size - 1) / size, "list", slice(rows, page(), size));
-    }
-
-    /** One page of the given size of the rows, grouped by their date: [{date, list}]. */
-    private Map<String, Object> grouped(List<? extends Row> rows, int size) {
-        Map<String, Object> page = paged(rows, size);
+    /** One page of the rows, grouped by their date: [{date, list}]. */
+    private Map<String, Object> grouped(List<? extends Row> rows) {
+        Map<String, Object> page = paged(rows);
         Map<String, List<Object>> groups = new LinkedHashMap<>();
         for (Object row : (List<?>) page.get("list")) {
             groups.computeIfAbsent(((Row) row).dateline.substring(0, 10), k -> new ArrayList<>()).add(row);
