@@ -283,9 +283,11 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                 } else {
                     holder.maxpic.setVisibility(View.GONE);
                 }
-                final MerchantPhotoAdapter merchantPhotoAdapter = photoAdapters.containsKey("attr_" + model.getAttr_input_type() + "_" + model.getSid())
-                        ? photoAdapters.get("attr_" + model.getAttr_input_type() + "_" + model.getSid()) : new MerchantPhotoAdapter(context, maxsize);
-                photoAdapters.put("attr_" + model.getAttr_input_type() + "_" + model.getSid(), merchantPhotoAdapter);
+                String key = "attr_" + model.getAttr_input_type() + "_" + model.getSid();
+                if (!photoAdapters.containsKey(key)) {
+                    photoAdapters.put(key, new MerchantPhotoAdapter(context, maxsize));
+                }
+                final MerchantPhotoAdapter merchantPhotoAdapter = photoAdapters.get(key);
                 merchantPhotoAdapter.setRecItemClick(new RecyclerItemCallback<MediaBean, MerchantPhotoAdapter.ViewHolder>() {
                     @Override
                     public void onItemClick(int photoPosition, MediaBean photo, int tag, MerchantPhotoAdapter.ViewHolder photoHolder) {
