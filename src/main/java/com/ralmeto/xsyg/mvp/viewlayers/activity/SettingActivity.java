@@ -122,9 +122,8 @@ public class SettingActivity extends XActivity<PSetting> {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                String apkFile = saveFileName;
-                File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                File apkFile = new File(saveFileName);
+                FileOutputStream fos = new FileOutputStream(apkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 // A read of 0 or less sends DOWN_OVER and leaves the loop. When interceptFlag is
@@ -304,9 +303,9 @@ public class SettingActivity extends XActivity<PSetting> {
         win.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // 给下载对话框增加进度条
         win.setContentView(R.layout.layout_update_progress);
-        mProgress = (ProgressBar) win.findViewById(R.id.progress);
+        mProgress = win.findViewById(R.id.progress);
 
-        Button btnCancel = (Button) win.findViewById(R.id.buttonCancel);
+        Button btnCancel = win.findViewById(R.id.buttonCancel);
         btnCancel.setTextColor(0xff1E90FF);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -331,7 +330,7 @@ public class SettingActivity extends XActivity<PSetting> {
     }
 
     private void installApk() {
-        File apkfile = new File("/sdcard/Property/", "Property.apk");
+        File apkfile = new File(saveFileName);
         if (!apkfile.exists()) {
             return;
         }
