@@ -200,8 +200,7 @@ public class MerchantDetailActivity extends XActivity<PMerchantDetail> {
         // sourceLatLng待转换坐标点 LatLng类型
         converter.coord(sourceLatLng);
         // 执行转换操作
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     /**
