@@ -28,15 +28,15 @@ public abstract class ApiSubcriber<T extends IModel> extends ResourceSubscriber<
         } else {
             if (t instanceof UnknownHostException) {
                 // no connection
-                error = new NetError(t, 1);
+                error = new NetError(t, NetError.NoConnectError);
             } else if (t instanceof JSONException
                     || t instanceof JsonParseException
                     || t instanceof JsonSyntaxException) {
                 // parse error
-                error = new NetError(t, 0);
+                error = new NetError(t, NetError.ParseError);
             } else {
                 // any other error
-                error = new NetError(t, 5);
+                error = new NetError(t, NetError.OtherError);
             }
         }
 
