@@ -73,8 +73,7 @@ public class ApplayFourFragmen extends XLazyFragment {
     }
 
     public static ApplayFourFragmen newInstance() {
-        ApplayFourFragmen fragmen = new ApplayFourFragmen();
-        return fragmen;
+        return new ApplayFourFragmen();
     }
 
     /**

@@ -101,8 +101,7 @@ public class ApplayOneFragmen extends XLazyFragment {
 
 
     public static ApplayOneFragmen newInstance() {
-        ApplayOneFragmen fragmen = new ApplayOneFragmen();
-        return fragmen;
+        return new ApplayOneFragmen();
     }
 
     @OnClick({R.id.ll_classify, R.id.ll_rebate, R.id.ll_area, R.id.ll_scale, R.id.tv_start_time, R.id.tv_end_time})

@@ -24,8 +24,7 @@ public class HomeLoveValue extends XFragment {
      * Takes no arguments. Rows are filled later through setData, since initData does nothing.
      */
     public static HomeLoveValue newInstance() {
-        HomeLoveValue fragment = new HomeLoveValue();
-        return fragment;
+        return new HomeLoveValue();
     }
 
     @Override

@@ -105,8 +105,7 @@ public class MerchantInfoFragment extends ScrollAbleFragment<PMerchantInfo> {
     }
 
     public static MerchantInfoFragment newInstance(MerchantDetail.InfoBean info) {
-        MerchantInfoFragment fragment = new MerchantInfoFragment(info);
-        return fragment;
+        return new MerchantInfoFragment(info);
     }
 
     /**

@@ -306,8 +306,7 @@ public class MineFragment extends XLazyFragment<PMIne> {
     }
 
     public static MineFragment newInstance() {
-        MineFragment mineFragment = new MineFragment();
-        return mineFragment;
+        return new MineFragment();
     }
 
     /**
