@@ -127,13 +127,13 @@ public class ApplayOneFragmen extends XLazyFragment {
                     });
                     pickerPopWindow.setDateSelectedListener(new PickerPopWindow.OnDateSelectedListener() {
                         @Override
-                        public void onDateSelectedEvent(ApplauClassifyModel.CatListBean date, ApplauClassifyModel.CatListBean.SonBean son) {
+                        public void onDateSelectedEvent(ApplauClassifyModel.CatListBean category, ApplauClassifyModel.CatListBean.SonBean son) {
 
                             // With no sub-category chosen, the parent's cid is stored. Otherwise
                             // the sub-category's cid is stored. IDs are kept as strings.
                             if (Kits.Empty.check(son)) {
-                                activity.classifyID = date.getCid() + "";
-                                mTvClassify.setText(date.getName());
+                                activity.classifyID = category.getCid() + "";
+                                mTvClassify.setText(category.getName());
                             } else {
                                 mTvClassify.setText(son.getName());
                                 activity.classifyID = son.getCid() + "";
@@ -238,9 +238,9 @@ public class ApplayOneFragmen extends XLazyFragment {
                     });
                     pickerPopWindow.setOnScalSelectedListener(new PickerPopWindow.OnScalSelectedListener() {
                         @Override
-                        public void onScalSelectedEvent(ApplauClassifyModel.BusinessScaleBean date) {
-                            mTvScale.setText(date.getScale());
-                            activity.scale = date.getId() + "";
+                        public void onScalSelectedEvent(ApplauClassifyModel.BusinessScaleBean scale) {
+                            mTvScale.setText(scale.getScale());
+                            activity.scale = scale.getId() + "";
                         }
                     });
                 }

@@ -92,9 +92,9 @@ public class ApplayTwoFragmen extends XLazyFragment {
                     });
                     pickerPopWindow.setOnBankTypeSelectedListener(new PickerPopWindow.OnBankTypeSelectedListener() {
                         @Override
-                        public void OnBankTypeSelectedEvent(ApplauClassifyModel.BankTypeBean province) {
-                            mTvBankName.setText(province.getName());
-                            activity.bank_id=province.getBank_id()+"";
+                        public void OnBankTypeSelectedEvent(ApplauClassifyModel.BankTypeBean bankType) {
+                            mTvBankName.setText(bankType.getName());
+                            activity.bank_id=bankType.getBank_id()+"";
                         }
                     });
                 }
