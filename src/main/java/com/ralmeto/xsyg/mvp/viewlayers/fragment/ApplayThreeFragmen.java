@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Second step of the merchant application: the principal's name, sex, ID card number, phone and
+ * Third step of the merchant application: the principal's name, sex, ID card number, phone and
  * email.
  */
 public class ApplayThreeFragmen extends XLazyFragment {

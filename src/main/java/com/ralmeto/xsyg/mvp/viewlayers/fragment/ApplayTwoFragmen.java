@@ -22,7 +22,7 @@ import com.ralmeto.xsyg.widget.PickerPopWindow;
 import java.util.List;
 
 /**
- * First step of the merchant application: the bank, branch, account holder name and card number.
+ * Second step of the merchant application: the bank, branch, account holder name and card number.
  */
 public class ApplayTwoFragmen extends XLazyFragment {
 
