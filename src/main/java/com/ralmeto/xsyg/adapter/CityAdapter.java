@@ -40,7 +40,7 @@ public class CityAdapter extends IndexableAdapter<CityEntity> {
 
         public VH(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.item_text);
+            tv = itemView.findViewById(R.id.item_text);
         }
     }
 }

@@ -77,7 +77,7 @@ public class CityHeaderAdapter extends IndexableHeaderAdapter<ArrayList<CityEnti
         public VH(View itemView) {
             super(itemView);
             // The inflated layout must contain a RecyclerView with id recy.
-            tv = (RecyclerView) itemView.findViewById(R.id.recy);
+            tv = itemView.findViewById(R.id.recy);
         }
     }
 

@@ -61,7 +61,7 @@ public class CurrentCityHeaderAdapter extends IndexableHeaderAdapter<CityEntity>
 
         public VH(View itemView) {
             super(itemView);
-            tv=(TextView)itemView.findViewById(R.id.tv_name);
+            tv=itemView.findViewById(R.id.tv_name);
         }
     }
     /**
