@@ -50,7 +50,7 @@ public class CityHeaderAdapter extends IndexableHeaderAdapter<ArrayList<CityEnti
         VH vh = (VH) holder;
         // Four columns. A new layout manager and HotCityAdapter are created on every bind, so a
         // rebound row shows only the given cities instead of adding them to earlier ones.
-        vh.tv.setLayoutManager(new GridLayoutManager(context, 4));
+        vh.recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         HotCityAdapter adapter = new HotCityAdapter(context);
         adapter.addData(entitys);
         adapter.setRecItemClick(new RecyclerItemCallback<CityEntity, HotCityAdapter.VH>() {
@@ -59,7 +59,7 @@ public class CityHeaderAdapter extends IndexableHeaderAdapter<ArrayList<CityEnti
                 super.onItemClick(position, model, tag, holder);
                 // Only tag 0 is forwarded to the header listener; other tags are ignored.
                 switch (tag) {
-                    case 0:
+                    case HotCityAdapter.TAGVIEW:
                         // setItemHeaderChildClickListener must be called before the first tap;
                         // otherwise this throws NullPointerException.
                         itemHeaderChildClickListener.onItemClick(position, model, tag, holder);
@@ -67,17 +67,17 @@ public class CityHeaderAdapter extends IndexableHeaderAdapter<ArrayList<CityEnti
                 }
             }
         });
-        vh.tv.setAdapter(adapter);
+        vh.recyclerView.setAdapter(adapter);
     }
 
     private class VH extends RecyclerView.ViewHolder {
 
-        private RecyclerView tv;
+        private RecyclerView recyclerView;
 
         public VH(View itemView) {
             super(itemView);
             // The inflated layout must contain a RecyclerView with id recy.
-            tv = itemView.findViewById(R.id.recy);
+            recyclerView = itemView.findViewById(R.id.recy);
         }
     }
 
