@@ -294,7 +294,7 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                         super.onItemClick(photoPosition, photo, tag, photoHolder);
                         // 6: add pictures, 7: preview, 8: remove
                         switch (tag) {
-                            case 6:
+                            case MerchantPhotoAdapter.TAGADD:
                                 // A one-element array lets the anonymous listeners below update
                                 // the count, since captured locals must be effectively final. The
                                 // count is taken when the dialog opens.
@@ -362,7 +362,7 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                                                     ToastUtil.show("最多上传" + maxsize + "张");
                                                 } else {
                                                     if (getRecItemClick() != null) {
-                                                        getRecItemClick().onItemClick(position, model, 1, holder);
+                                                        getRecItemClick().onItemClick(position, model, TAKEPHTOT, holder);
                                                     }
                                                 }
                                                 break;
@@ -380,7 +380,7 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
 
 
                                 break;
-                            case 7:
+                            case MerchantPhotoAdapter.TAGPREVIEW:
                                 // Only non-empty paths go to the preview, and the preview opens at
                                 // the tapped photo's position.
                                 List<MediaBean> mSelectPhotoMap = merchantPhotoAdapter.getDataSource();
@@ -393,7 +393,7 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                                 }
                                 MediaPreviewActivity.launch(activity, urls, photoPosition);
                                 break;
-                            case 8:
+                            case MerchantPhotoAdapter.TAGDELETE:
 
                                 // The file entry is removed by the tapped index before the photo
                                 // leaves the list, while that index still names it. The entries
