@@ -383,9 +383,9 @@ public class CommentStyleAdapter extends SimpleRecAdapter<AttrTypeModel.ListBean
                             case MerchantPhotoAdapter.TAGPREVIEW:
                                 // Only non-empty paths go to the preview, and the preview opens at
                                 // the tapped photo's position.
-                                List<MediaBean> mSelectPhotoMap = merchantPhotoAdapter.getDataSource();
+                                List<MediaBean> photos = merchantPhotoAdapter.getDataSource();
                                 ArrayList<String> urls = new ArrayList<>();
-                                for (MediaBean bean : mSelectPhotoMap) {
+                                for (MediaBean bean : photos) {
                                     String url = bean.getOriginalPath();
                                     if (!Kits.Empty.check(url)) {
                                         urls.add(url);
