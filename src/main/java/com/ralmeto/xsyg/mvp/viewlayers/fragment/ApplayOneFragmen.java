@@ -101,8 +101,7 @@ public class ApplayOneFragmen extends XLazyFragment {
 
 
     public static ApplayOneFragmen newInstance() {
-        ApplayOneFragmen fragmen = new ApplayOneFragmen();
-        return fragmen;
+        return new ApplayOneFragmen();
     }
 
     @OnClick({R.id.ll_classify, R.id.ll_rebate, R.id.ll_area, R.id.ll_scale, R.id.tv_start_time, R.id.tv_end_time})
@@ -128,13 +127,13 @@ public class ApplayOneFragmen extends XLazyFragment {
                     });
                     pickerPopWindow.setDateSelectedListener(new PickerPopWindow.OnDateSelectedListener() {
                         @Override
-                        public void onDateSelectedEvent(ApplauClassifyModel.CatListBean date, ApplauClassifyModel.CatListBean.SonBean son) {
+                        public void onDateSelectedEvent(ApplauClassifyModel.CatListBean category, ApplauClassifyModel.CatListBean.SonBean son) {
 
                             // With no sub-category chosen, the parent's cid is stored. Otherwise
                             // the sub-category's cid is stored. IDs are kept as strings.
                             if (Kits.Empty.check(son)) {
-                                activity.classifyID = date.getCid() + "";
-                                mTvClassify.setText(date.getName());
+                                activity.classifyID = category.getCid() + "";
+                                mTvClassify.setText(category.getName());
                             } else {
                                 mTvClassify.setText(son.getName());
                                 activity.classifyID = son.getCid() + "";
@@ -239,9 +238,9 @@ public class ApplayOneFragmen extends XLazyFragment {
                     });
                     pickerPopWindow.setOnScalSelectedListener(new PickerPopWindow.OnScalSelectedListener() {
                         @Override
-                        public void onScalSelectedEvent(ApplauClassifyModel.BusinessScaleBean date) {
-                            mTvScale.setText(date.getScale());
-                            activity.scale = date.getId() + "";
+                        public void onScalSelectedEvent(ApplauClassifyModel.BusinessScaleBean scale) {
+                            mTvScale.setText(scale.getScale());
+                            activity.scale = scale.getId() + "";
                         }
                     });
                 }
