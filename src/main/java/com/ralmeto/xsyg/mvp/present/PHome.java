@@ -47,17 +47,17 @@ public class PHome extends XPresent<HomeFragment> implements AMapLocationListene
      */
     public void loadBanner(){
 
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("act", "getlist");
-        params2.put("position", "1");
-        String dateline2 = Kits.Date.getTime();
-        String sign2 = CommonUtil.getSign(dateline2, params2);
+        Map<String, String> params = new HashMap<>();
+        params.put("act", "getlist");
+        params.put("position", "1");
+        String dateline = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(dateline, params);
 
         Api.getGankService()
                 .plat_banner(
-                        dateline2,
-                        CommonUtil.toURLEncoded(CommonUtil.encodeData(params2)),
-                        sign2,
+                        dateline,
+                        CommonUtil.toURLEncoded(CommonUtil.encodeData(params)),
+                        sign,
                         SpUtils.getToken(),
                         Kits.Package.getVersionCode(App.getContext()) + ""
                 )
@@ -91,17 +91,17 @@ public class PHome extends XPresent<HomeFragment> implements AMapLocationListene
      * Loads the home statistics. A null parse result leaves the view as it is.
      */
     public void loadData(){
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("act", "stats");
+        Map<String, String> params = new HashMap<>();
+        params.put("act", "stats");
 
-        String dateline2 = Kits.Date.getTime();
-        String sign2 = CommonUtil.getSign(dateline2, params2);
+        String dateline = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(dateline, params);
 
         Api.getGankService()
                 .plat_stats(
-                        dateline2,
-                        CommonUtil.toURLEncoded(CommonUtil.encodeData(params2)),
-                        sign2,
+                        dateline,
+                        CommonUtil.toURLEncoded(CommonUtil.encodeData(params)),
+                        sign,
                         SpUtils.getToken(),
                         Kits.Package.getVersionCode(App.getContext()) + ""
                 )

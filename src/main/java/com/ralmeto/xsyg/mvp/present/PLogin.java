@@ -30,20 +30,20 @@ public class PLogin extends XPresent<LoginActivity> {
      */
     public void login(String phone,String ps){
         getV().showProgress();
-        Map<String, String> lonin = new HashMap<>();
-        lonin.put("act", "login");
-        lonin.put("mobile", phone);
-        lonin.put("authcode", ps);
-        lonin.put("send_scene", "2");
-        lonin.put("login_type", "2");
-        // sign1 covers this exact timestamp and map, so both must reach the request unchanged. Any
+        Map<String, String> map = new HashMap<>();
+        map.put("act", "login");
+        map.put("mobile", phone);
+        map.put("authcode", ps);
+        map.put("send_scene", "2");
+        map.put("login_type", "2");
+        // sign covers this exact timestamp and map, so both must reach the request unchanged. Any
         // change to the map after signing would break the match.
-        String timestamp1 = Kits.Date.getTime();
-        String sign1 = CommonUtil.getSign(timestamp1, lonin);
+        String timestamp = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(timestamp, map);
 
         // The signed map is encoded and then URL-encoded as the data argument.
         Api.getGankService()
-                .platUser(timestamp1, CommonUtil.toURLEncoded(CommonUtil.encodeData(lonin)), sign1,
+                .platUser(timestamp, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign,
                         SpUtils.getToken(),
                         Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())
@@ -92,11 +92,11 @@ public class PLogin extends XPresent<LoginActivity> {
         map.put("act", "sendsms");
         map.put("send_scene", "2");
         map.put("mobile", phones);
-        String timestamp1 = Kits.Date.getTime();
+        String timestamp = Kits.Date.getTime();
         ///签名
-        String sign1 = CommonUtil.getSign(timestamp1, map);
+        String sign = CommonUtil.getSign(timestamp, map);
         Api.getGankService()
-                .getAuthCode(timestamp1, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign1,
+                .getAuthCode(timestamp, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign,
                         SpUtils.getToken(),
                         Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())

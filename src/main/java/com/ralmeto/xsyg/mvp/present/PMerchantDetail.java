@@ -74,10 +74,10 @@ public class PMerchantDetail extends XPresent<MerchantDetailActivity> {
         Map collect  = new HashMap<>();
         collect.put("act", "collect");
         collect.put("bid", bid);
-        String timestamp1 = Kits.Date.getTime();
-        String sign1 = CommonUtil.getSign(timestamp1, collect);
+        String timestamp = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(timestamp, collect);
         Api.getGankService()
-                .plat_collect(timestamp1, CommonUtil.toURLEncoded(CommonUtil.encodeData(collect)), sign1,
+                .plat_collect(timestamp, CommonUtil.toURLEncoded(CommonUtil.encodeData(collect)), sign,
                         SpUtils.getToken(),
                         Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())

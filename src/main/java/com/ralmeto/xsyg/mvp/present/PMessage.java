@@ -31,10 +31,10 @@ public class PMessage extends XPresent<MessageActivity> {
         Map<String, String> map = new HashMap<>();
         map.put("act", "getlist");
         map.put("page", page + "");
-        String timestamp1 = Kits.Date.getTime();
-        String sign1 = CommonUtil.getSign(timestamp1, map);
+        String timestamp = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(timestamp, map);
         Api.getGankService()
-                .plat_message(timestamp1, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign1,
+                .plat_message(timestamp, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign,
                         SpUtils.getToken(),
                         Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())

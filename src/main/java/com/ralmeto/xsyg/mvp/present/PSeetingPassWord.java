@@ -26,10 +26,10 @@ public class PSeetingPassWord extends XPresent<SeetingPassWordActivity>
         map.put("act", "sendsms");
         map.put("send_scene", "3");
         map.put("mobile",SpUtils.getPhone());
-        String request_ = Kits.Date.getTime();
-        String sign = CommonUtil.getSign(request_, map);
+        String request_time = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(request_time, map);
         Api.getGankService()
-                .getAuthCode(request_, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
+                .getAuthCode(request_time, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -54,10 +54,10 @@ public class PSeetingPassWord extends XPresent<SeetingPassWordActivity>
         map.put("mobile",SpUtils.getPhone());
         map.put("authcode",code);
         map.put("paypwd", Codec.MD5.md5Encoder(pswOnce));
-        String request_ = Kits.Date.getTime();
-        String sign = CommonUtil.getSign(request_, map);
+        String request_time = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(request_time, map);
         Api.getGankService()
-                .platUser(request_, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
+                .platUser(request_time, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())

@@ -29,9 +29,9 @@ public class PShopHome extends XPresent<ShopFragment>
     {
         Map<String, String> map = new HashMap<>();
         map.put("act", "getlist");
-        String request_ = Kits.Date.getTime();
-        String sign = CommonUtil.getSign(request_, map);
-        Api.getGankService().getCategory(request_,CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
+        String request_time = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(request_time, map);
+        Api.getGankService().getCategory(request_time,CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -55,9 +55,9 @@ public class PShopHome extends XPresent<ShopFragment>
         map.put("limit","10");
         map.put("page","1");
         map.put("cid","");
-         request_ = Kits.Date.getTime();
-         sign = CommonUtil.getSign(request_, map);
-        Api.getGankService().getMerchantList(request_,CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
+         request_time = Kits.Date.getTime();
+         sign = CommonUtil.getSign(request_time, map);
+        Api.getGankService().getMerchantList(request_time,CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -94,9 +94,9 @@ public class PShopHome extends XPresent<ShopFragment>
         map.put("q","");
         map.put("cid","");
         map.put("filtrate_id","");
-        String request_ = Kits.Date.getTime();
-        String sign = CommonUtil.getSign(request_, map);
-        Api.getGankService().getMerchantList(request_,CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
+        String request_time = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(request_time, map);
+        Api.getGankService().getMerchantList(request_time,CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
