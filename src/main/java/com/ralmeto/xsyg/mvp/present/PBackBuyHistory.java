@@ -45,11 +45,11 @@ public class PBackBuyHistory extends XPresent<BackBuyHistoryActivity> {
                     @Override
                     public void onNext(BaseModel model) {
                         String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        BackBuyHistoryModel bankCardModel = App.gson.fromJson(json, BackBuyHistoryModel.class);
-                        if (bankCardModel != null) {
+                        BackBuyHistoryModel historyModel = App.gson.fromJson(json, BackBuyHistoryModel.class);
+                        if (historyModel != null) {
                             // page is this call's argument, captured by the callback. The view
                             // gets back the page it asked for, plus the total page count.
-                            getV().setData(bankCardModel.getList(),page,bankCardModel.getTotal_page());
+                            getV().setData(historyModel.getList(),page,historyModel.getTotal_page());
                         }
                     }
 

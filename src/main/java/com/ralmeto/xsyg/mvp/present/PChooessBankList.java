@@ -46,11 +46,11 @@ public class PChooessBankList extends XPresent<ChooessBankNameActivity> {
                     public void onNext(BaseModel mode_Data) {
                         // The payload is URL-decoded first and Base64-decoded second.
                         String str = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(mode_Data.data));
-                        ChooessBankModel bankCardModel = App.gson.fromJson(str, ChooessBankModel.class);
+                        ChooessBankModel bankModel = App.gson.fromJson(str, ChooessBankModel.class);
                         // Gson returns null for an empty body. In that case the view is left
                         // untouched.
-                        if (bankCardModel != null) {
-                            getV().setData(bankCardModel.getList());
+                        if (bankModel != null) {
+                            getV().setData(bankModel.getList());
                         }
                     }
 

@@ -61,12 +61,12 @@ public class PGiftHistory extends XPresent<GiftHistoryActivity> {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        String singleFeesString = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
-                        GiftHistoryModel bankCardModel = App.gson.fromJson(singleFeesString , GiftHistoryModel.class);
-                        if (bankCardModel != null){
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
+                        GiftHistoryModel historyModel = App.gson.fromJson(json , GiftHistoryModel.class);
+                        if (historyModel != null){
                             // page is echoed back with total_page so the view can tell which page
                             // the rows belong to and whether more remain.
-                            getV().setData(bankCardModel.getList() ,page , bankCardModel.getTotal_page());
+                            getV().setData(historyModel.getList() ,page , historyModel.getTotal_page());
                         }
                     }
                 });
@@ -103,10 +103,10 @@ public class PGiftHistory extends XPresent<GiftHistoryActivity> {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        String singleFeesString = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
-                        GiftTotal bankCardModel = App.gson.fromJson(singleFeesString , GiftTotal.class);
-                        if (bankCardModel != null){
-                            getV().setTotalMoney(bankCardModel);
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
+                        GiftTotal giftTotal = App.gson.fromJson(json , GiftTotal.class);
+                        if (giftTotal != null){
+                            getV().setTotalMoney(giftTotal);
                         }
                     }
                 });

@@ -111,9 +111,9 @@ public class PHome extends XPresent<HomeFragment> implements AMapLocationListene
                 .subscribe(new ApiSubcriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        String bannerJsonString = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
+                        String homeJsonString = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
 
-                        HomeDataModel detail = App.gson.fromJson(bannerJsonString , HomeDataModel.class);
+                        HomeDataModel detail = App.gson.fromJson(homeJsonString , HomeDataModel.class);
                         if (detail != null){
                             getV().setHomeDATA(detail);
                         }

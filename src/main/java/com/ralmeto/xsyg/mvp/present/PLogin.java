@@ -26,14 +26,14 @@ import java.util.Map;
  */
 public class PLogin extends XPresent<LoginActivity> {
     /**
-     * ps is sent as the authcode. send_scene "2" is the same value getAuthcode uses.
+     * send_scene "2" is the same value getAuthcode uses.
      */
-    public void login(String phone,String ps){
+    public void login(String phone,String authcode){
         getV().showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("act", "login");
         map.put("mobile", phone);
-        map.put("authcode", ps);
+        map.put("authcode", authcode);
         map.put("send_scene", "2");
         map.put("login_type", "2");
         // sign covers this exact timestamp and map, so both must reach the request unchanged. Any

@@ -56,8 +56,8 @@ public class PMineCollect extends XPresent<MineCollectActivity> {
                     public void onNext(BaseModel model) {
                         // model.data is URL-decoded first, then Base64-decoded, then parsed as
                         // JSON. Swapping the first two steps breaks the parse.
-                        String base64 = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        MerchantListMode mode = new Gson().fromJson(base64, MerchantListMode.class);
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
+                        MerchantListMode mode = new Gson().fromJson(json, MerchantListMode.class);
                         // If parsing yields null, the view is left as it was instead of receiving
                         // an empty page.
                         if (mode!=null){
@@ -92,10 +92,10 @@ public class PMineCollect extends XPresent<MineCollectActivity> {
                 .subscribe(new ApiSubcriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel model) {
-                        String base64 = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        SearchBarModel gankIoList = App.gson.fromJson(base64, SearchBarModel.class);
-                        if (gankIoList != null) {
-                            getV().iniPOP(gankIoList);
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
+                        SearchBarModel searchBarModel = App.gson.fromJson(json, SearchBarModel.class);
+                        if (searchBarModel != null) {
+                            getV().iniPOP(searchBarModel);
                         }
                     }
                     @Override

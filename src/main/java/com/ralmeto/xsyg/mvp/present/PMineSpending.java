@@ -47,8 +47,8 @@ public class PMineSpending extends XPresent<MineSpendingActivity> {
                 .subscribe(new ApiSubcriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel model) {
-                        String base64 = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        MineSpendingModel mode = App.gson.fromJson(base64, MineSpendingModel.class);
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
+                        MineSpendingModel mode = App.gson.fromJson(json, MineSpendingModel.class);
                         if (mode != null) {
                             getV().setData(mode.getList(),page,mode.getTotal_page());
                         }

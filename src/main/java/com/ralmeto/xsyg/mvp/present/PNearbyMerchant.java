@@ -48,10 +48,10 @@ public class PNearbyMerchant extends XPresent<NearByMerchantActivity> {
                 .subscribe(new ApiSubcriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel model) {
-                        String base64 = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        SearchBarModel gankIoList = App.gson.fromJson(base64, SearchBarModel.class);
-                        if (gankIoList != null) {
-                            getV().iniPOP(gankIoList);
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
+                        SearchBarModel searchBarModel = App.gson.fromJson(json, SearchBarModel.class);
+                        if (searchBarModel != null) {
+                            getV().iniPOP(searchBarModel);
                         }
                     }
 
@@ -67,11 +67,11 @@ public class PNearbyMerchant extends XPresent<NearByMerchantActivity> {
 
 
     /**
-     * Parameters map to request keys as follows: quyu to "sid", sorord to "area_id", channel to
-     * "filtrate_id", query to "q", cid to "cid". All of them are Strings, so a caller that swaps
+     * Parameters map to request keys as follows: sid to "sid", area_id to "area_id", filtrate_id
+     * to "filtrate_id", query to "q", cid to "cid". All of them are Strings, so a caller that swaps
      * arguments still compiles.
      */
-    public void loadData(String cid, String query, final int page, String quyu, String sorord, String channel) {
+    public void loadData(String cid, String query, final int page, String sid, String area_id, String filtrate_id) {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("act", "getlist");
@@ -80,11 +80,11 @@ public class PNearbyMerchant extends XPresent<NearByMerchantActivity> {
         // stored at that moment.
         map.put("longitude", SpUtils.getLongitude());
         map.put("latitude", SpUtils.getLatitude());
-        map.put("sid", quyu);
-        map.put("area_id", sorord);//地区ID
+        map.put("sid", sid);
+        map.put("area_id", area_id);//地区ID
         map.put("q", query);
         map.put("cid", cid);
-        map.put("filtrate_id", channel);//筛选
+        map.put("filtrate_id", filtrate_id);//筛选
         final String time = Kits.Date.getTime();
         String sign = CommonUtil.getSign(time, map);
         Api.getGankService().getMerchantList(time, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign, SpUtils.getToken(), Kits.Package.getVersionCode(App.getContext()) + "")
@@ -97,8 +97,8 @@ public class PNearbyMerchant extends XPresent<NearByMerchantActivity> {
                     public void onNext(BaseModel model) {
                         // Same decode order as every response here: URL-decode, then Base64, then
                         // JSON.
-                        String base64 = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        MerchantListMode mode = new Gson().fromJson(base64, MerchantListMode.class);
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
+                        MerchantListMode mode = new Gson().fromJson(json, MerchantListMode.class);
                         if (mode!=null){
                             getV().showMerchantData(mode.getList(),page,mode.getTotal_page());
                         }

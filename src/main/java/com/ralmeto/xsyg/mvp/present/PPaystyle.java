@@ -51,8 +51,8 @@ public class PPaystyle extends XPresent<PayStyleActivity> {
                         // The progress is closed before decoding, so an exception while parsing
                         // cannot leave it showing.
                         getV().coloseProgress();
-                        String base64= Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        PayvipOrderModel modl= new Gson().fromJson(base64,PayvipOrderModel.class);
+                        String json= Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
+                        PayvipOrderModel modl= new Gson().fromJson(json,PayvipOrderModel.class);
                         if (modl!=null){
                             getV().setData(modl.getOrder_no());
                         }
@@ -90,8 +90,8 @@ public class PPaystyle extends XPresent<PayStyleActivity> {
                         @Override
                         public void onNext(BaseModel model) {
                             getV().coloseProgress();
-                            String base64= Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                            PayStyleModel modl= new Gson().fromJson(base64,PayStyleModel.class);
+                            String json= Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
+                            PayStyleModel modl= new Gson().fromJson(json,PayStyleModel.class);
                             if (modl!=null){
                                 getV().setPayStyleData(modl);
                             }
@@ -134,8 +134,8 @@ public class PPaystyle extends XPresent<PayStyleActivity> {
                     @Override
                     public void onNext(BaseModel model) {
                         getV().coloseProgress();
-                        String base64= Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        PayvipOrderModel modl= new Gson().fromJson(base64,PayvipOrderModel.class);
+                        String json= Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
+                        PayvipOrderModel modl= new Gson().fromJson(json,PayvipOrderModel.class);
                         if (modl!=null){
                               getV().setData(modl.getOrder_no());
                         }

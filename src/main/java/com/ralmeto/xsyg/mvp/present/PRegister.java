@@ -91,8 +91,8 @@ public class PRegister extends XPresent<RegisterActivity> {
                         // The success toast appears before decoding, so it shows even when parsing
                         // yields nothing and finish() is not called.
                         ToastUtil.show("注册成功");
-                        String base64 = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        LoginModel modl = new Gson().fromJson(base64, LoginModel.class);
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
+                        LoginModel modl = new Gson().fromJson(json, LoginModel.class);
                         if (modl != null) {
                             LoginModel.UserinfoBean base = modl.getUserinfo();
                             String token = modl.getUserinfo().getToken();

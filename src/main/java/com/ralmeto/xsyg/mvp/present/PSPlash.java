@@ -41,12 +41,12 @@ public class PSPlash extends XPresent<SplashActivity> {
                         // The raw data is cached while still URL-encoded Base64. Anyone reading it
                         // back must decode it in the same order as below.
                         SpUtils.putCityBaseData(model.data);
-                        String base64 = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        AddressLocationModel gankIoList = App.gson.fromJson(base64, AddressLocationModel.class);
-                        if (gankIoList != null) {
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
+                        AddressLocationModel addressLocationModel = App.gson.fromJson(json, AddressLocationModel.class);
+                        if (addressLocationModel != null) {
                             // The city list is written to the local database only when parsing
                             // produced a model.
-                            CommonUtil.saveSQL(gankIoList.getCity_list());
+                            CommonUtil.saveSQL(addressLocationModel.getCity_list());
                         }
                         // nextActivity is called from both callbacks, so the splash moves on even
                         // without region data.

@@ -37,9 +37,9 @@ public class PSearch extends XPresent<SearchActivity>
                     @Override
                     public void onNext(BaseModel model) {
                       String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        SearchHistoryModel signModel = App.gson.fromJson(json, SearchHistoryModel.class);
-                        if (signModel != null) {
-                            getV().setHistoryData(signModel.getList());
+                        SearchHistoryModel historyModel = App.gson.fromJson(json, SearchHistoryModel.class);
+                        if (historyModel != null) {
+                            getV().setHistoryData(historyModel.getList());
                         }
                     }
 
@@ -66,9 +66,9 @@ public class PSearch extends XPresent<SearchActivity>
                     @Override
                     public void onNext(BaseModel model) {
                         String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        SearchHotModel signModel = App.gson.fromJson(json, SearchHotModel.class);
-                        if (signModel != null) {
-                            getV().setData(signModel.getList());
+                        SearchHotModel hotModel = App.gson.fromJson(json, SearchHotModel.class);
+                        if (hotModel != null) {
+                            getV().setData(hotModel.getList());
                         }
                     }
 

@@ -39,9 +39,9 @@ public class PShopHome extends XPresent<ShopFragment>
                     @Override
                     public void onNext(BaseModel model) {
                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        ClassifyModels siginModel = new Gson().fromJson(json, ClassifyModels.class);
-                        if (siginModel != null) {
-                            getV().showClassifyDatas(siginModel.getCategory_list());
+                        ClassifyModels classifyModels = new Gson().fromJson(json, ClassifyModels.class);
+                        if (classifyModels != null) {
+                            getV().showClassifyDatas(classifyModels.getCategory_list());
                         }
                     }
 

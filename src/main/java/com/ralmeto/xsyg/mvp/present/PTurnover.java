@@ -38,9 +38,9 @@ public class PTurnover extends XPresent<TurnoverActivity>
                     @Override
                     public void onNext(BaseModel model) {
                         String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(model.data));
-                        TurnoverModel signModel = App.gson.fromJson(json, TurnoverModel.class);
-                        if (signModel != null) {
-                            getV().setData(signModel.getList(), page, signModel.getTotal_page());
+                        TurnoverModel turnoverModel = App.gson.fromJson(json, TurnoverModel.class);
+                        if (turnoverModel != null) {
+                            getV().setData(turnoverModel.getList(), page, turnoverModel.getTotal_page());
                         }
                     }
 
