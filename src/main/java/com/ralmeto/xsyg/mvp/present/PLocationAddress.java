@@ -43,10 +43,10 @@ public class PLocationAddress extends XPresent<LocationAddressActivity> implemen
     public void loadData() {
         // The cached city data is URL-encoded Base64 JSON, so it is URL-decoded first, then
         // Base64-decoded, then parsed.
-        String dada = SpUtils.getCityBaseData();
+        String cityData = SpUtils.getCityBaseData();
         // An empty cache skips parsing and leaves the view untouched.
-        if(dada.length()>0) {
-            String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(dada));
+        if(cityData.length()>0) {
+            String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(cityData));
             addressLocationModel = App.gson.fromJson(json , AddressLocationModel.class);
             // Gson returns null for empty JSON, so this check keeps a null model away from the
             // view.

@@ -55,10 +55,9 @@ public class PLogin extends XPresent<LoginActivity> {
                         // Progress is hidden on both paths, so the spinner never stays up.
                         getV().coloseProgress();
                         ToastUtil.show("登录成功");
-                        String dada=baseModel.data;
                         // Response data is URL-encoded Base64 JSON. Decode it in this order:
                         // URL-decode, then Base64, then parse.
-                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(dada));
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
                         LoginModel loginModel = new Gson().fromJson(json, LoginModel.class);
                         // If the model is null, no token is stored and the screen stays open.
                         if (loginModel!=null){

@@ -45,8 +45,7 @@ public class PMIne extends XPresent<MineFragment> {
                     @Override
                     public void onNext(BaseModel baseModel) {
                         getV().coloseProgress();
-                        String dada=baseModel.data;
-                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(dada));
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
                         UserInfoData model = new Gson().fromJson(json, UserInfoData.class);
                         if (model!=null){
                             // Only the userinfo section of the response reaches the view.

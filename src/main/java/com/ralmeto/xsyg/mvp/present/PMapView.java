@@ -51,8 +51,7 @@ public class PMapView extends XPresent<MapViewActivity> {
                     @Override
                     public void onNext(BaseModel baseModel) {
                         getV().coloseProgress();
-                        String dada=baseModel.data;
-                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(dada));
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
                         MerchantListMode model = new Gson().fromJson(json, MerchantListMode.class);
                         // A null model leaves the markers already on the map unchanged.
                         if (model!=null){

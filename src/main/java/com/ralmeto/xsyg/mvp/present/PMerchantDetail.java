@@ -47,8 +47,7 @@ public class PMerchantDetail extends XPresent<MerchantDetailActivity> {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        String dada=baseModel.data;
-                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(dada));
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
                         // This parses with the shared App.gson instance instead of a new Gson.
                         MerchantDetail model = App.gson.fromJson(json, MerchantDetail.class);
                         if (model!=null){

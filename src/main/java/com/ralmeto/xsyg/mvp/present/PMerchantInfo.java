@@ -49,8 +49,7 @@ public class PMerchantInfo extends XPresent<MerchantInfoFragment> {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        String dada=baseModel.data;
-                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(dada));
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
                         RecommendMerchants model = new Gson().fromJson(json, RecommendMerchants.class);
                         if (model != null) {
                             // A null model leaves the current list unchanged.

@@ -45,8 +45,7 @@ public class PMessage extends XPresent<MessageActivity> {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        String dada = baseModel.data;
-                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(dada));
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
                         // Parses with the shared App.gson instance.
                         MessageModel detail = App.gson.fromJson(json, MessageModel.class);
                         // A null model leaves the list as it is.
