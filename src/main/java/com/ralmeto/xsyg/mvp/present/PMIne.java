@@ -55,9 +55,9 @@ public class PMIne extends XPresent<MineFragment> {
                     }
                     @Override
                     protected void onFail(NetError error) {
-                        // Error type 2 shows the re-login prompt in addition to the usual hide,
+                        // An AuthError shows the re-login prompt in addition to the usual hide,
                         // toast and log.
-                        if (2==error.getType()){
+                        if (NetError.AuthError==error.getType()){
                             getV().showReLogoMessage();
                         }
                         // Progress is hidden on every failure, whatever the error type.
