@@ -26,24 +26,24 @@ import java.util.Map;
  */
 public class PLogin extends XPresent<LoginActivity> {
     /**
-     * ps is sent as the authcode. send_scene "2" is the same value getAuthcode uses.
+     * send_scene "2" is the same value getAuthcode uses.
      */
-    public void login(String phone,String ps){
+    public void login(String phone,String authcode){
         getV().showProgress();
-        Map<String, String> lonin = new HashMap<>();
-        lonin.put("act", "login");
-        lonin.put("mobile", phone);
-        lonin.put("authcode", ps);
-        lonin.put("send_scene", "2");
-        lonin.put("login_type", "2");
-        // sign1 covers this exact timestamp and map, so both must reach the request unchanged. Any
+        Map<String, String> map = new HashMap<>();
+        map.put("act", "login");
+        map.put("mobile", phone);
+        map.put("authcode", authcode);
+        map.put("send_scene", "2");
+        map.put("login_type", "2");
+        // sign covers this exact timestamp and map, so both must reach the request unchanged. Any
         // change to the map after signing would break the match.
-        String timestamp1 = Kits.Date.getTime();
-        String sign1 = CommonUtil.getSign(timestamp1, lonin);
+        String timestamp = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(timestamp, map);
 
         // The signed map is encoded and then URL-encoded as the data argument.
         Api.getGankService()
-                .platUser(timestamp1, CommonUtil.toURLEncoded(CommonUtil.encodeData(lonin)), sign1,
+                .platUser(timestamp, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign,
                         SpUtils.getToken(),
                         Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())
@@ -55,10 +55,9 @@ public class PLogin extends XPresent<LoginActivity> {
                         // Progress is hidden on both paths, so the spinner never stays up.
                         getV().coloseProgress();
                         ToastUtil.show("登录成功");
-                        String dada=baseModel.data;
                         // Response data is URL-encoded Base64 JSON. Decode it in this order:
                         // URL-decode, then Base64, then parse.
-                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(dada));
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
                         LoginModel loginModel = new Gson().fromJson(json, LoginModel.class);
                         // If the model is null, no token is stored and the screen stays open.
                         if (loginModel!=null){
@@ -92,11 +91,11 @@ public class PLogin extends XPresent<LoginActivity> {
         map.put("act", "sendsms");
         map.put("send_scene", "2");
         map.put("mobile", phones);
-        String timestamp1 = Kits.Date.getTime();
+        String timestamp = Kits.Date.getTime();
         ///签名
-        String sign1 = CommonUtil.getSign(timestamp1, map);
+        String sign = CommonUtil.getSign(timestamp, map);
         Api.getGankService()
-                .getAuthCode(timestamp1, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign1,
+                .getAuthCode(timestamp, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign,
                         SpUtils.getToken(),
                         Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())

@@ -45,8 +45,7 @@ public class PMIne extends XPresent<MineFragment> {
                     @Override
                     public void onNext(BaseModel baseModel) {
                         getV().coloseProgress();
-                        String dada=baseModel.data;
-                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(dada));
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
                         UserInfoData model = new Gson().fromJson(json, UserInfoData.class);
                         if (model!=null){
                             // Only the userinfo section of the response reaches the view.
@@ -56,9 +55,9 @@ public class PMIne extends XPresent<MineFragment> {
                     }
                     @Override
                     protected void onFail(NetError error) {
-                        // Error type 2 shows the re-login prompt in addition to the usual hide,
+                        // An AuthError shows the re-login prompt in addition to the usual hide,
                         // toast and log.
-                        if (2==error.getType()){
+                        if (NetError.AuthError==error.getType()){
                             getV().showReLogoMessage();
                         }
                         // Progress is hidden on every failure, whatever the error type.

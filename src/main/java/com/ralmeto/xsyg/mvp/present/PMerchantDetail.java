@@ -47,8 +47,7 @@ public class PMerchantDetail extends XPresent<MerchantDetailActivity> {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        String dada=baseModel.data;
-                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(dada));
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
                         // This parses with the shared App.gson instance instead of a new Gson.
                         MerchantDetail model = App.gson.fromJson(json, MerchantDetail.class);
                         if (model!=null){
@@ -74,10 +73,10 @@ public class PMerchantDetail extends XPresent<MerchantDetailActivity> {
         Map collect  = new HashMap<>();
         collect.put("act", "collect");
         collect.put("bid", bid);
-        String timestamp1 = Kits.Date.getTime();
-        String sign1 = CommonUtil.getSign(timestamp1, collect);
+        String timestamp = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(timestamp, collect);
         Api.getGankService()
-                .plat_collect(timestamp1, CommonUtil.toURLEncoded(CommonUtil.encodeData(collect)), sign1,
+                .plat_collect(timestamp, CommonUtil.toURLEncoded(CommonUtil.encodeData(collect)), sign,
                         SpUtils.getToken(),
                         Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())

@@ -31,10 +31,10 @@ public class PMessage extends XPresent<MessageActivity> {
         Map<String, String> map = new HashMap<>();
         map.put("act", "getlist");
         map.put("page", page + "");
-        String timestamp1 = Kits.Date.getTime();
-        String sign1 = CommonUtil.getSign(timestamp1, map);
+        String timestamp = Kits.Date.getTime();
+        String sign = CommonUtil.getSign(timestamp, map);
         Api.getGankService()
-                .plat_message(timestamp1, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign1,
+                .plat_message(timestamp, CommonUtil.toURLEncoded(CommonUtil.encodeData(map)), sign,
                         SpUtils.getToken(),
                         Kits.Package.getVersionCode(App.getContext()) + "")
                 .compose(XApi.<BaseModel>getApiTransformer())
@@ -45,8 +45,7 @@ public class PMessage extends XPresent<MessageActivity> {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        String dada = baseModel.data;
-                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(dada));
+                        String json = Codec.BASE64.getFromBase64(CommonUtil.URLDecoded(baseModel.data));
                         // Parses with the shared App.gson instance.
                         MessageModel detail = App.gson.fromJson(json, MessageModel.class);
                         // A null model leaves the list as it is.
