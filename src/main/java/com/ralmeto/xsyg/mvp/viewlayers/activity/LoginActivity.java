@@ -86,7 +86,7 @@ public class LoginActivity extends XActivity<PLogin> {
     /**
      * Any bound view whose id has no case in the switch below is ignored.
      */
-    @OnClick({2131427583, 2131427900, 2131427899, 2131427898, 2131427480, 2131427494})
+    @OnClick({R.id.confirm, R.id.see_psw, R.id.forget, R.id.register, R.id.back, R.id.get_authcode})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
