@@ -19,6 +19,7 @@ import cn.droidlover.xdroidmvp.mvp.XActivity;
 import cn.droidlover.xdroidmvp.router.Router;
 
 import com.ralmeto.xsyg.R;
+import com.ralmeto.xsyg.global.FragmentIndext;
 import com.ralmeto.xsyg.kit.ToastUtil;
 import com.ralmeto.xsyg.kit.Validator;
 import com.ralmeto.xsyg.mvp.model.ApplauClassifyModel;
@@ -180,9 +181,9 @@ public class ApplyBeMerchantActivity extends XActivity<PApplayBeMerchant> {
     }
 
     /**
-     * Maps step position 0..3 to the case values in changeTab; position 2 shows tab 10.
+     * Maps step position 0..3 to the case values in changeTab; position 2 shows APPLAY_THREE.
      */
-    private int[] index = {8, 9, 10, 11}; //四个tab对应的标识
+    private int[] index = {FragmentIndext.APPLAY_ONE, FragmentIndext.APPLAY_TWO, FragmentIndext.APPLAY_THREE, FragmentIndext.APPLAY_FOUR}; //四个tab对应的标识
     int mCurShowFragmentIndex = 0;
 
 
@@ -393,7 +394,7 @@ public class ApplyBeMerchantActivity extends XActivity<PApplayBeMerchant> {
     private void changeTab(int tabItem) {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         switch (tabItem) {
-            case 8:
+            case FragmentIndext.APPLAY_ONE:
                 last_step.setVisibility(View.GONE);
                 beginTransaction.show(applayonefragmen);
                 beginTransaction.hide(applaytwofragmen);
@@ -401,7 +402,7 @@ public class ApplyBeMerchantActivity extends XActivity<PApplayBeMerchant> {
                 beginTransaction.hide(applayfourfragmen);
                 mSubmit.setText("下一步");
                 break;
-            case 9:
+            case FragmentIndext.APPLAY_TWO:
                 last_step.setVisibility(View.VISIBLE);
                 beginTransaction.hide(applayonefragmen);
                 beginTransaction.show(applaytwofragmen);
@@ -409,7 +410,7 @@ public class ApplyBeMerchantActivity extends XActivity<PApplayBeMerchant> {
                 beginTransaction.hide(applayfourfragmen);
                 mSubmit.setText("下一步");
                 break;
-            case 10:
+            case FragmentIndext.APPLAY_THREE:
                 last_step.setVisibility(View.VISIBLE);
                 beginTransaction.hide(applayonefragmen);
                 beginTransaction.hide(applaytwofragmen);
@@ -417,7 +418,7 @@ public class ApplyBeMerchantActivity extends XActivity<PApplayBeMerchant> {
                 beginTransaction.hide(applayfourfragmen);
                 mSubmit.setText("下一步");
                 break;
-            case 11:
+            case FragmentIndext.APPLAY_FOUR:
                 last_step.setVisibility(View.VISIBLE);
                 beginTransaction.hide(applayonefragmen);
                 beginTransaction.hide(applaytwofragmen);
