@@ -71,7 +71,7 @@ public class MerchantJobsTest extends AppCase {
         WebView web = page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Api.SELLER + "/apply"));
         final ApplyBeMerchantActivity a = (ApplyBeMerchantActivity) follow(page).get();
-        waitUntil(() -> a.bankCardModel != null);
+        waitUntil(() -> a.classifyModel != null);
         click(a, R.id.next_step);
         toastIs("请填写名称");
         type(a, R.id.store_name, "新开小馆");

@@ -42,11 +42,11 @@ import java.util.List;
 public class ApplyBeMerchantActivity extends XActivity<PApplayBeMerchant> {
 
 
-    public void setData(ApplauClassifyModel bankCardModel) {
-        this.bankCardModel = bankCardModel;
+    public void setData(ApplauClassifyModel classifyModel) {
+        this.classifyModel = classifyModel;
     }
 
-    public ApplauClassifyModel bankCardModel;
+    public ApplauClassifyModel classifyModel;
 
     public String classifyID; //经营类型ID
     public String rebate_id;  //让利模式ID

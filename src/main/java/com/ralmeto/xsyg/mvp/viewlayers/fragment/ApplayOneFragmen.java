@@ -109,10 +109,10 @@ public class ApplayOneFragmen extends XLazyFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_classify:
-                // The category, rebate and scale pickers need bankCardModel. Until it is set,
+                // The category, rebate and scale pickers need classifyModel. Until it is set,
                 // tapping those rows does nothing. The area and time pickers do not depend on it.
-                if (activity.bankCardModel != null) {
-                    PickerPopWindow pickerPopWindow = new PickerPopWindow(context, activity.bankCardModel.getCat_list());
+                if (activity.classifyModel != null) {
+                    PickerPopWindow pickerPopWindow = new PickerPopWindow(context, activity.classifyModel.getCat_list());
                     pickerPopWindow.setTitle("选择分类");
 
                     pickerPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
@@ -146,9 +146,9 @@ public class ApplayOneFragmen extends XLazyFragment {
                 }
                 break;
             case R.id.ll_rebate:
-                if (activity.bankCardModel != null) {
+                if (activity.classifyModel != null) {
 
-                    List<ApplauClassifyModel.RebateListBean> rebateListBeanList = activity.bankCardModel.getRebate_list();
+                    List<ApplauClassifyModel.RebateListBean> rebateListBeanList = activity.classifyModel.getRebate_list();
                     // PickerPopWindow picks its list type by argument order: (context, list) for
                     // categories, (null, context, list) for rebates, (list, context) for scales,
                     // (context) for areas. Swapping the order selects a different picker.
@@ -223,8 +223,8 @@ public class ApplayOneFragmen extends XLazyFragment {
                 break;
             case R.id.ll_scale:
 
-                if (activity.bankCardModel != null) {
-                    List<ApplauClassifyModel.BusinessScaleBean> lists = activity.bankCardModel.getBusiness_scale();
+                if (activity.classifyModel != null) {
+                    List<ApplauClassifyModel.BusinessScaleBean> lists = activity.classifyModel.getBusiness_scale();
                     PickerPopWindow pickerPopWindow = new PickerPopWindow(lists, context);
                     pickerPopWindow.setTitle("选择规模");
 

@@ -75,8 +75,8 @@ public class ApplayTwoFragmen extends XLazyFragment {
         switch (view.getId()) {
             case R.id.ll_bank_name:
                 // The click does nothing until the activity has loaded the bank list.
-                if (activity.bankCardModel != null) {
-                    List<ApplauClassifyModel.BankTypeBean> lists = activity.bankCardModel.getBank_type();
+                if (activity.classifyModel != null) {
+                    List<ApplauClassifyModel.BankTypeBean> lists = activity.classifyModel.getBank_type();
                     PickerPopWindow pickerPopWindow = new PickerPopWindow(context, lists, null);
                     pickerPopWindow.setTitle("选择开户行");
                     pickerPopWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
