@@ -57,7 +57,7 @@ public class BackBuyHistoryActivity extends XActivity<PBackBuyHistory> {
      * unchanged with every load.
      */
     private String dateline = "";
-    private BackBuyHistoryAdapter spendingAdapter;
+    private BackBuyHistoryAdapter historyAdapter;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -81,9 +81,9 @@ public class BackBuyHistoryActivity extends XActivity<PBackBuyHistory> {
         });
 
         xRecyclerContentLayout.getRecyclerView().verticalLayoutManager(this.context);
-        if(spendingAdapter==null){
-            spendingAdapter = new BackBuyHistoryAdapter(this.context);
-            spendingAdapter.setRecItemClick(new RecyclerItemCallback<BackBuyHistoryModel.ListBeanX, BackBuyHistoryAdapter.ViewHolder>() {
+        if(historyAdapter==null){
+            historyAdapter = new BackBuyHistoryAdapter(this.context);
+            historyAdapter.setRecItemClick(new RecyclerItemCallback<BackBuyHistoryModel.ListBeanX, BackBuyHistoryAdapter.ViewHolder>() {
                 @Override
                 public void onItemClick(int position, BackBuyHistoryModel.ListBeanX model, int tag, BackBuyHistoryAdapter.ViewHolder holder) {
                     super.onItemClick(position, model, tag, holder);
@@ -91,7 +91,7 @@ public class BackBuyHistoryActivity extends XActivity<PBackBuyHistory> {
                 }
             });
         }
-        xRecyclerContentLayout.getRecyclerView().setAdapter(spendingAdapter);
+        xRecyclerContentLayout.getRecyclerView().setAdapter(historyAdapter);
 
         xRecyclerContentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
@@ -229,14 +229,14 @@ public class BackBuyHistoryActivity extends XActivity<PBackBuyHistory> {
         }else{
             xRecyclerContentLayout.showContent();
             if(page==1){
-                spendingAdapter.setData(historyModels);
+                historyAdapter.setData(historyModels);
             }else{
                 //找出老集合的最后一条数据
                 BackBuyHistoryModel.ListBeanX bean = historyModels.get(0);
                 // A date group can be split across two pages. When the new page starts with the
                 // same date as the last shown group, its items are merged into that group. This
                 // assumes the adapter already holds at least one group whenever page > 1.
-                List<BackBuyHistoryModel.ListBeanX> list = spendingAdapter.getDataSource();
+                List<BackBuyHistoryModel.ListBeanX> list = historyAdapter.getDataSource();
                 BackBuyHistoryModel.ListBeanX oldBean = list.get(list.size() - 1);
                 if(oldBean.getDate().equals(bean.getDate())){
                     List<BackBuyHistoryModel.ListBeanX.ListBean> listBeens = bean.getList();
@@ -246,9 +246,9 @@ public class BackBuyHistoryActivity extends XActivity<PBackBuyHistory> {
                     // second time.
                     historyModels.remove(0);
                     // Redraws the enlarged old group before the remaining groups are appended.
-                    spendingAdapter.notifyDataSetChanged();
+                    historyAdapter.notifyDataSetChanged();
                 }
-                spendingAdapter.addData(historyModels);
+                historyAdapter.addData(historyModels);
             }
 
         }

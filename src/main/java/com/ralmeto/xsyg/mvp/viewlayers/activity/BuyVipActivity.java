@@ -36,16 +36,16 @@ public class BuyVipActivity extends XActivity<PBuyVip> {
     TextView mTitle;
     @BindView(R.id.choose_date)
     ImageView mChooseDate;
-    private BuyVipAdapter messageAdapter;
+    private BuyVipAdapter vipAdapter;
 
     @Override
     public void initData(Bundle savedInstanceState) {
 
         xRecyclerContentLayout.getRecyclerView().verticalLayoutManager(this.context);
         mTitle.setText("会员中心");
-        if(messageAdapter==null){
-            messageAdapter = new BuyVipAdapter(this.context);
-            messageAdapter.setRecItemClick(new RecyclerItemCallback<VipModelList.ListBean, BuyVipAdapter.ViewHolder>() {
+        if(vipAdapter==null){
+            vipAdapter = new BuyVipAdapter(this.context);
+            vipAdapter.setRecItemClick(new RecyclerItemCallback<VipModelList.ListBean, BuyVipAdapter.ViewHolder>() {
                 @Override
                 public void onItemClick(int position, VipModelList.ListBean model, int tag, BuyVipAdapter.ViewHolder holder) {
                     super.onItemClick(position, model, tag, holder);
@@ -64,7 +64,7 @@ public class BuyVipActivity extends XActivity<PBuyVip> {
             });
         }
 
-        xRecyclerContentLayout.getRecyclerView().setAdapter(messageAdapter);
+        xRecyclerContentLayout.getRecyclerView().setAdapter(vipAdapter);
 
         xRecyclerContentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
@@ -117,7 +117,7 @@ public class BuyVipActivity extends XActivity<PBuyVip> {
             // An empty result shows the view_nodata2 layout.
             xRecyclerContentLayout.showError();
         }else{
-            messageAdapter.setData(historyModels);
+            vipAdapter.setData(historyModels);
         }
     }
 }

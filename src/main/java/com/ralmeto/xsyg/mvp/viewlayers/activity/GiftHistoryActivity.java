@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class GiftHistoryActivity extends XActivity<PGiftHistory> {
 
-    private GiftHistoryAdapter spendingAdapter;
+    private GiftHistoryAdapter historyAdapter;
     @BindView(R.id.recyclerview)
     XRecyclerContentLayout xRecyclerContentLayout;
     @BindView(R.id.back)
@@ -59,16 +59,16 @@ public class GiftHistoryActivity extends XActivity<PGiftHistory> {
 
         // The adapter is only created once, so running initData again keeps the same adapter and
         // its items.
-        if (spendingAdapter == null) {
-            spendingAdapter = new GiftHistoryAdapter(context);
-            spendingAdapter.setRecItemClick(new RecyclerItemCallback<GiftHistoryModel.ListBeanX, GiftHistoryAdapter.ViewHolder>() {
+        if (historyAdapter == null) {
+            historyAdapter = new GiftHistoryAdapter(context);
+            historyAdapter.setRecItemClick(new RecyclerItemCallback<GiftHistoryModel.ListBeanX, GiftHistoryAdapter.ViewHolder>() {
                 @Override
                 public void onItemClick(int position, GiftHistoryModel.ListBeanX model, int tag, GiftHistoryAdapter.ViewHolder holder) {
                     super.onItemClick(position, model, tag, holder);
                 }
             });
         }
-        xRecyclerContentLayout.getRecyclerView().setAdapter(spendingAdapter);
+        xRecyclerContentLayout.getRecyclerView().setAdapter(historyAdapter);
         // Refresh and load-more both pass the current dateline, so paging stays within the active
         // filter. Refresh always restarts at page 1.
         xRecyclerContentLayout.getRecyclerView()
@@ -209,9 +209,9 @@ public class GiftHistoryActivity extends XActivity<PGiftHistory> {
         } else {
             xRecyclerContentLayout.showContent();
             if (page == 1) {
-                spendingAdapter.setData(historyModels);
+                historyAdapter.setData(historyModels);
             } else {
-                spendingAdapter.addData(historyModels);
+                historyAdapter.addData(historyModels);
             }
         }
     }
