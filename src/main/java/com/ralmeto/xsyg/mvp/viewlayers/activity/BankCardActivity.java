@@ -124,16 +124,16 @@ public class BankCardActivity extends XActivity<PBankCard> {
         }
     }
 
-    public void setData(List<BankCardModel.BanklistBean> activities, int page, int total_page) {
+    public void setData(List<BankCardModel.BanklistBean> cards, int page, int total_page) {
         // An empty result shows the view_nodata layout.
-        if(activities.size()<=0){
+        if(cards.size()<=0){
             xRecyclerContentLayout.showError();
         }else{
             xRecyclerContentLayout.showContent();
             if(page==1){
-                cardListAdapter.setData(activities);
+                cardListAdapter.setData(cards);
             }else{
-                cardListAdapter.addData(activities);
+                cardListAdapter.addData(cards);
             }
 
         }

@@ -111,13 +111,13 @@ public class BuyVipActivity extends XActivity<PBuyVip> {
     /**
      * Always replaces the whole list; page numbers play no part here.
      */
-    public void setData(List<VipModelList.ListBean> historyModels) {
+    public void setData(List<VipModelList.ListBean> levels) {
 
-        if(historyModels.size()<=0){
+        if(levels.size()<=0){
             // An empty result shows the view_nodata2 layout.
             xRecyclerContentLayout.showError();
         }else{
-            vipAdapter.setData(historyModels);
+            vipAdapter.setData(levels);
         }
     }
 }

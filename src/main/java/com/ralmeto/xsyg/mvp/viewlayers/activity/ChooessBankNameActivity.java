@@ -110,14 +110,14 @@ public class ChooessBankNameActivity extends XActivity<PChooessBankList> {
         }
     }
 
-    public void setData(List<ChooessBankModel.ListBean> historyModels) {
+    public void setData(List<ChooessBankModel.ListBean> banks) {
         // An empty list shows the no-data view and leaves the adapter's old rows untouched; a
         // non-empty list replaces them.
-        if (historyModels.size() <= 0) {
+        if (banks.size() <= 0) {
             xRecyclerContentLayout.showError();
         } else {
             xRecyclerContentLayout.showContent();
-            chooesBankAdapter.setData(historyModels);
+            chooesBankAdapter.setData(banks);
         }
 
     }

@@ -156,13 +156,13 @@ public class CommentActivity extends XActivity<PComment> {
         }
     }
 
-    public void setData(List<AttrTypeModel.ListBean> historyModels) {
+    public void setData(List<AttrTypeModel.ListBean> attrs) {
         // An empty attribute list shows the no-data view instead of a blank form.
-        if (historyModels.size() <= 0) {
+        if (attrs.size() <= 0) {
             xRecyclerContentLayout.showError();
         } else {
             xRecyclerContentLayout.showContent();
-            commentStyleAdapter.setData(historyModels);
+            commentStyleAdapter.setData(attrs);
         }
     }
 

@@ -216,8 +216,8 @@ public class GiftHistoryActivity extends XActivity<PGiftHistory> {
         }
     }
 
-    public void setTotalMoney(GiftTotal bankCardModel) {
+    public void setTotalMoney(GiftTotal giftTotal) {
         // The amount is shown with the 红积分 suffix, for example 120 becomes "120红积分".
-        mGift_count.setText(bankCardModel.getTotal_balance()+"红积分");
+        mGift_count.setText(giftTotal.getTotal_balance()+"红积分");
     }
 }
