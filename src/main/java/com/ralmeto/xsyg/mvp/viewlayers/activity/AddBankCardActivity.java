@@ -148,8 +148,8 @@ public class AddBankCardActivity extends XActivity<PAddBankCard> {
                 .compose(this.<BankTypeEvent>bindToLifecycle())
                 .subscribe(new Consumer<BankTypeEvent>() {
                     @Override
-                    public void accept(BankTypeEvent chooseEvent) throws Exception {
-                        ChooessBankModel.ListBean listBean = chooseEvent.getModel();
+                    public void accept(BankTypeEvent bankTypeEvent) throws Exception {
+                        ChooessBankModel.ListBean listBean = bankTypeEvent.getModel();
                          // The id is kept as a string, e.g. id 3 becomes "3".
                          bank_id = listBean.getBank_id()+"";
                         bank_name.setText(listBean.getBank_short_name());

@@ -359,7 +359,7 @@ protected String[] needPermissions = {
      // destroyed.
      BusProvider.getBus().toFlowable(RefreshEvent.class).compose(this.<RefreshEvent>bindToLifecycle()).subscribe(new Consumer<RefreshEvent>() {
          @Override
-         public void accept(RefreshEvent chooseEvent) throws Exception {
+         public void accept(RefreshEvent refreshEvent) throws Exception {
              getP().loadUserInfo();
          }
      });

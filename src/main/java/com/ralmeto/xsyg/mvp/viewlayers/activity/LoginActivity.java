@@ -108,18 +108,18 @@ public class LoginActivity extends XActivity<PLogin> {
             case R.id.confirm:
                 // Both inputs are trimmed, so whitespace-only values count as empty.
                 String phone = mUserName.getText().toString().trim();
-                String amAuthcode = mAuthcode.getText().toString().trim();
+                String authcode = mAuthcode.getText().toString().trim();
                 // The phone is checked before the code, so only one prompt shows per tap.
                 if (Kits.Empty.check(phone)){
                     ToastUtil.show("请输入手机号");
                     return;
                 }
-                if (Kits.Empty.check(amAuthcode)){
+                if (Kits.Empty.check(authcode)){
                     ToastUtil.show("请输入验证码");
                     return;
                 }
                 // Only the phone number and code are sent; the password field is not read here.
-                getP().login(phone,amAuthcode);
+                getP().login(phone,authcode);
 
                 break;
             case R.id.register:
