@@ -37,34 +37,33 @@ public class ShapeCornerBgLLView extends LinearLayout {
 
     /**
      * Only the one- and two-argument constructors scale defaults and read attributes. Field
-     * initializers have already run by line 37, so 1 and 6 are scaled before XML overrides them.
+     * initializers have already run once this(...) returns, so 1 and 6 are scaled before XML
+     * overrides them.
      */
     public ShapeCornerBgLLView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         borderWidth = CommonUtil.getDimen720Px(context, borderWidth);
         mRadius = CommonUtil.getDimen720Px(context, mRadius);
 
-        // Indexes are positions in the ShapeCornerBgView styleable, so reordering its attributes
-        // changes what each read means.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.ShapeCornerBgView);
 
-        isHasBorder = mTypedArray.getBoolean(0, isHasBorder);
-        borderWidth = mTypedArray.getDimensionPixelSize(1, borderWidth);
-        mRadius = mTypedArray.getDimensionPixelSize(4, mRadius);
-        borderColor = mTypedArray.getColor(2, borderColor);
+        isHasBorder = mTypedArray.getBoolean(R.styleable.ShapeCornerBgView_shapeHasBorder, isHasBorder);
+        borderWidth = mTypedArray.getDimensionPixelSize(R.styleable.ShapeCornerBgView_shapeBorderWidth, borderWidth);
+        mRadius = mTypedArray.getDimensionPixelSize(R.styleable.ShapeCornerBgView_shapeRadius, mRadius);
+        borderColor = mTypedArray.getColor(R.styleable.ShapeCornerBgView_shapeBorderColor, borderColor);
         // A bordered view defaults to no fill, and an unbordered one to red.
         bgColor = isHasBorder ? Color.TRANSPARENT : Color.RED;
-        bgColor = mTypedArray.getColor(3, bgColor);
-        isTopLeftCorner = mTypedArray.getBoolean(5, isTopLeftCorner);
-        isBottomLeftCorner = mTypedArray.getBoolean(6, isBottomLeftCorner);
-        isTopRightCorner = mTypedArray.getBoolean(7, isTopRightCorner);
-        isBottomRightCorner = mTypedArray.getBoolean(8, isBottomRightCorner);
+        bgColor = mTypedArray.getColor(R.styleable.ShapeCornerBgView_shapeBgColor, bgColor);
+        isTopLeftCorner = mTypedArray.getBoolean(R.styleable.ShapeCornerBgView_shapeTopLeftCorner, isTopLeftCorner);
+        isBottomLeftCorner = mTypedArray.getBoolean(R.styleable.ShapeCornerBgView_shapeBottomLeftCorner, isBottomLeftCorner);
+        isTopRightCorner = mTypedArray.getBoolean(R.styleable.ShapeCornerBgView_shapeTopRightCorner, isTopRightCorner);
+        isBottomRightCorner = mTypedArray.getBoolean(R.styleable.ShapeCornerBgView_shapeBottomRightCorner, isBottomRightCorner);
 
         // Must follow the bgColor read so that the disabled fill defaults to the final enabled
         // color.
-        mColorBgEnableFalse = mTypedArray.getColor(9, bgColor);
-        mColorTextEnableFalse = mTypedArray.getColor(10, mColorTextEnableFalse);
+        mColorBgEnableFalse = mTypedArray.getColor(R.styleable.ShapeCornerBgView_shapeBgEnableFalseColor, bgColor);
+        mColorTextEnableFalse = mTypedArray.getColor(R.styleable.ShapeCornerBgView_shapeTextEnableFalseColor, mColorTextEnableFalse);
 
         mTypedArray.recycle();
 
