@@ -92,12 +92,12 @@ public class DatePickerPopWindow extends PopupWindow {
 
     private void initWindow() {
         dateView = LayoutInflater.from(context).inflate(R.layout.wheel_date_picker, null);
-        lblTitle = (TextView) dateView.findViewById(R.id.lblTitle);
-        yearView = (WheelView) dateView.findViewById(R.id.year);
-        monthView = (WheelView) dateView.findViewById(R.id.month);
-        dayView = (WheelView) dateView.findViewById(R.id.day);
-        hourView = (WheelView) dateView.findViewById(R.id.times);
-        minView = (WheelView) dateView.findViewById(R.id.min);
+        lblTitle = dateView.findViewById(R.id.lblTitle);
+        yearView = dateView.findViewById(R.id.year);
+        monthView = dateView.findViewById(R.id.month);
+        dayView = dateView.findViewById(R.id.day);
+        hourView = dateView.findViewById(R.id.times);
+        minView = dateView.findViewById(R.id.min);
         dateView.findViewById(R.id.sec).setVisibility(View.GONE);
         dateView.findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -134,7 +134,7 @@ public class DropdownPopupController {
         if (currentLabelBean == null && listBeanXes.size() != 0) {
             this.mcurrentCityBean_1 = listBeanXes.get(0);
             if (oneListModel == null && listBeanXes.get(0).getSon().size() != 0) {
-                this.mcurrentCityBean_2 = (SearchBarModel.AreaListBean.ListBeanX.SonBean) listBeanXes.get(0).getSon().get(0);
+                this.mcurrentCityBean_2 = listBeanXes.get(0).getSon().get(0);
             }
         }
 
@@ -245,10 +245,10 @@ public class DropdownPopupController {
     private void initList(View mPopupView) {
 
         if (mType == EMenuType.CATEGORY_ONE) {
-            final ListView mOneListView = (ListView) mPopupView.findViewById(R.id.id_lv1);
+            final ListView mOneListView = mPopupView.findViewById(R.id.id_lv1);
             // Tapping the empty area only closes the popup; the selection and listeners are left
             // untouched.
-            final TextView emepty = (TextView) mPopupView.findViewById(R.id.emepty);
+            final TextView emepty = mPopupView.findViewById(R.id.emepty);
             emepty.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -298,14 +298,14 @@ public class DropdownPopupController {
             mOneListView.setAdapter(mOneAdapter);
 
         } else if (mType == EMenuType.Filter) {
-            final ScrollView ryk_seller_feature = (ScrollView) mPopupView.findViewById(R.id.flow_layout);
-            final ScrollView flow_layout2 = (ScrollView) mPopupView.findViewById(R.id.flow_layout2);
-            final TextView ryk_clear_checked = (TextView) mPopupView.findViewById(R.id.ryk_clear_checked);
-            final TextView title1 = (TextView) mPopupView.findViewById(R.id.title1);
-            final TextView title2 = (TextView) mPopupView.findViewById(R.id.title2);
-            final Button ryk_ok = (Button) mPopupView.findViewById(R.id.ryk_ok);
+            final ScrollView ryk_seller_feature = mPopupView.findViewById(R.id.flow_layout);
+            final ScrollView flow_layout2 = mPopupView.findViewById(R.id.flow_layout2);
+            final TextView ryk_clear_checked = mPopupView.findViewById(R.id.ryk_clear_checked);
+            final TextView title1 = mPopupView.findViewById(R.id.title1);
+            final TextView title2 = mPopupView.findViewById(R.id.title2);
+            final Button ryk_ok = mPopupView.findViewById(R.id.ryk_ok);
 
-            final TextView emepty = (TextView) mPopupView.findViewById(R.id.emepty);
+            final TextView emepty = mPopupView.findViewById(R.id.emepty);
             emepty.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -467,9 +467,9 @@ public class DropdownPopupController {
                 }
             });
         } else if (mType == EMenuType.AREA_TWO) {
-            final ListView mOneListView = (ListView) mPopupView.findViewById(R.id.id_lv1);
+            final ListView mOneListView = mPopupView.findViewById(R.id.id_lv1);
 
-            final TextView emepty = (TextView) mPopupView.findViewById(R.id.emepty);
+            final TextView emepty = mPopupView.findViewById(R.id.emepty);
             emepty.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -496,9 +496,7 @@ public class DropdownPopupController {
                                 setTabText(tv.getText().toString());
                                 mPop.dismiss();
                             } else {
-                                // The sub-area element is cast to SonBean, so getSon() must hold
-                                // SonBean items.
-                                mcurrentCityBean_2 = (SearchBarModel.AreaListBean.ListBeanX.SonBean) bean.getSon().get(0);
+                                mcurrentCityBean_2 = bean.getSon().get(0);
                                 showCityTwoList(mPopupView, mcurrentCityBean_1.getSon());
                                 mOneAdapter.notifyDataSetChanged();
                             }
@@ -518,8 +516,8 @@ public class DropdownPopupController {
             };
             mOneListView.setAdapter(mOneAdapter);
         } else if (mType == EMenuType.ORDER_ONE) {
-            final ListView mOneListView = (ListView) mPopupView.findViewById(R.id.id_lv1);
-            final TextView emepty = (TextView) mPopupView.findViewById(R.id.emepty);
+            final ListView mOneListView = mPopupView.findViewById(R.id.id_lv1);
+            final TextView emepty = mPopupView.findViewById(R.id.emepty);
             emepty.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -565,8 +563,8 @@ public class DropdownPopupController {
             };
             mOneListView.setAdapter(mOneAdapter);
         } else if (mType == EMenuType.CATEGORY_TWO) {
-            ListView mOneListView = (ListView) mPopupView.findViewById(R.id.id_lv1);
-            TextView emepty = (TextView) mPopupView.findViewById(R.id.emepty);
+            ListView mOneListView = mPopupView.findViewById(R.id.id_lv1);
+            TextView emepty = mPopupView.findViewById(R.id.emepty);
             emepty.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -612,9 +610,9 @@ public class DropdownPopupController {
             };
             mOneListView.setAdapter(mOneAdapter);
         } else if (mType == EMenuType.Filter2) {
-            final XRecyclerView xRecyclerView = (XRecyclerView) mPopupView.findViewById(R.id.recy);
-            final TextView reset = (TextView) mPopupView.findViewById(R.id.reset);
-            final TextView ryk_ok = (TextView) mPopupView.findViewById(R.id.ryk_ok);
+            final XRecyclerView xRecyclerView = mPopupView.findViewById(R.id.recy);
+            final TextView reset = mPopupView.findViewById(R.id.reset);
+            final TextView ryk_ok = mPopupView.findViewById(R.id.ryk_ok);
             xRecyclerView.verticalLayoutManager(mContext);
             // The check state is kept on the beans in mListBeanXXXXes. Confirm reads it back
             // through getDataSource() rather than through a separate selection list.
@@ -665,7 +663,7 @@ public class DropdownPopupController {
      * right-hand list was built last.
      */
     private void showCatTwoList(View mPopupView, final List<SearchBarModel.CatListBean.ListBean> son) {
-        ListView mTwoListView = (ListView) mPopupView.findViewById(R.id.id_lv2);
+        ListView mTwoListView = mPopupView.findViewById(R.id.id_lv2);
         mTwoAdapter = new CommonAdapter<SearchBarModel.CatListBean.ListBean>(mContext, R.layout.item_textview_bgwhite,
                 son) {
             @Override
@@ -705,7 +703,7 @@ public class DropdownPopupController {
     }
 
     private void showCityTwoList(View mPopupView, final List<SearchBarModel.AreaListBean.ListBeanX.SonBean> mcurrentCityBean_2s) {
-        ListView mTwoListView = (ListView) mPopupView.findViewById(R.id.id_lv2);
+        ListView mTwoListView = mPopupView.findViewById(R.id.id_lv2);
         mTwoAdapter = new CommonAdapter<SearchBarModel.AreaListBean.ListBeanX.SonBean>(mContext, R.layout.item_textview_bgwhite,
                 mcurrentCityBean_2s) {
             @Override

@@ -105,8 +105,8 @@ public class InfoDialog extends Dialog implements
         super.onCreate(savedInstanceState);
         setContentView(layoutRes);
         getWindow();
-        confirmBtn = (Button) findViewById(R.id.confirm_btn);
-        cancelBtn = (Button) findViewById(R.id.cancel_btn);
+        confirmBtn = findViewById(R.id.confirm_btn);
+        cancelBtn = findViewById(R.id.cancel_btn);
         confirmBtn.setText(confirmButtonText);
         cancelBtn.setText(cancelButtonText);
         // GONE rather than INVISIBLE, so a hidden cancel button takes no space.
@@ -118,11 +118,11 @@ public class InfoDialog extends Dialog implements
         // An empty title leaves the layout's own text in place. lblTitle1 is looked up only when
         // there is text to show.
         if (!title.equals("")) {
-            TextView lblTitle = (TextView) findViewById(R.id.lblTitle1);
+            TextView lblTitle = findViewById(R.id.lblTitle1);
             lblTitle.setText(title);
         }
         if (!content.equals("")) {
-            TextView lblContent = (TextView) findViewById(R.id.lblContent);
+            TextView lblContent = findViewById(R.id.lblContent);
             lblContent.setText(content);
         }
         if (isCancelGone) {

@@ -409,16 +409,16 @@ public class PickerPopWindow extends PopupWindow {
     private void initWindow() {
         mInflater = LayoutInflater.from(context);
         dateView = mInflater.inflate(R.layout.wheel_date_picker, null);
-        LinearLayout ll_popup = (LinearLayout) dateView.findViewById(R.id.popupWindow);
+        LinearLayout ll_popup = dateView.findViewById(R.id.popupWindow);
         ll_popup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.popupwindow_image_camera));
-        lblTitle = (TextView) dateView.findViewById(R.id.lblTitle);
-        yearView = (WheelView) dateView.findViewById(R.id.year);
-        monthView = (WheelView) dateView.findViewById(R.id.month);
-        dayView = (WheelView) dateView.findViewById(R.id.day);
-        hourView = (WheelView) dateView.findViewById(R.id.times);
-        minView = (WheelView) dateView.findViewById(R.id.min);
-        secView = (WheelView) dateView.findViewById(R.id.sec);
-        btnConfirm = (TextView) dateView.findViewById(R.id.btnConfirm);
+        lblTitle = dateView.findViewById(R.id.lblTitle);
+        yearView = dateView.findViewById(R.id.year);
+        monthView = dateView.findViewById(R.id.month);
+        dayView = dateView.findViewById(R.id.day);
+        hourView = dateView.findViewById(R.id.times);
+        minView = dateView.findViewById(R.id.min);
+        secView = dateView.findViewById(R.id.sec);
+        btnConfirm = dateView.findViewById(R.id.btnConfirm);
     }
 
     private void initWheel() {

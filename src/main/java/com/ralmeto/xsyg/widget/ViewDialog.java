@@ -53,7 +53,7 @@ public class ViewDialog extends Dialog {
         setContentView(layoutRes);
 
         getWindow().setGravity(Gravity.CENTER);
-        ImageView img = (ImageView) findViewById(R.id.large_image);
+        ImageView img = findViewById(R.id.large_image);
         // When the URL is empty, the image view is left as the layout defines it.
         if (!Kits.Empty.check(qrcodeUrl)) {
 

@@ -49,8 +49,8 @@ public class CycleViewPager extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.widget_cycle_viewpager, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.widget_cycle_pager);
-        indicatorLayout = (LinearLayout) view.findViewById(R.id.widget_cycle_indicator);
+        viewPager = view.findViewById(R.id.widget_cycle_pager);
+        indicatorLayout = view.findViewById(R.id.widget_cycle_indicator);
         handler = new CycleViewPagerHandler(getActivity());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
