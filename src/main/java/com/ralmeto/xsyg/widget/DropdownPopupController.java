@@ -50,7 +50,7 @@ public class DropdownPopupController {
     /**
      * Encoded Filter2 selections, rebuilt on every confirm.
      */
-    ArrayList<String> frltrat_lsit = new ArrayList<>();
+    ArrayList<String> filtrate_list = new ArrayList<>();
     //城市两级列表
     private List<SearchBarModel.AreaListBean.ListBeanX> mcityList = new ArrayList<>();
 
@@ -73,11 +73,11 @@ public class DropdownPopupController {
      * The current first-level and second-level category. They drive the highlight and the parent
      * passed to the category listener.
      */
-    private SearchBarModel.CatListBean.ListBean mCurrentCatListBeanSon, mCurrentCategory_2;
+    private SearchBarModel.CatListBean.ListBean mCurrentCategory_1, mCurrentCategory_2;
 
     private SearchBarModel.AreaListBean.ListBeanX mcurrentCityBean_1;
 
-    private SearchBarModel.OrderListBean.ListBeanXX mCurrentlistBeanXXes;
+    private SearchBarModel.OrderListBean.ListBeanXX mCurrentOrderBean;
 
     /**
      * The current sub-area, highlighted in the right-hand city list.
@@ -94,23 +94,23 @@ public class DropdownPopupController {
     private CommonAdapter mOneAdapter, mTwoAdapter;
 
 
-    public DropdownPopupController(Context context, EMenuType type, List<SearchBarModel.CatListBean.ListBean> getList,
+    public DropdownPopupController(Context context, EMenuType type, List<SearchBarModel.CatListBean.ListBean> labelList,
                                    TextView tvTab,
                                    SearchBarModel.CatListBean.ListBean currentLabelBean,
-                                   SearchBarModel.CatListBean.ListBean currentONEBean, ICategoryListener oneListener) {
-        this.mLabelList = getList;
+                                   SearchBarModel.CatListBean.ListBean currentSonBean, ICategoryListener oneListener) {
+        this.mLabelList = labelList;
         this.mContext = context;
         this.mType = type;
         this.mTvTab = tvTab;
         // The passed items are kept as current. A first entry is chosen as the highlighted item
         // only when no current item is passed and the list is not empty. The second level is
         // defaulted only inside that branch, and only when the first entry has children.
-        this.mCurrentCatListBeanSon = currentLabelBean;
-        this.mCurrentCategory_2 = currentONEBean;
-        if (currentLabelBean == null && getList.size() != 0) {
-            this.mCurrentCatListBeanSon = getList.get(0);
-            if (currentONEBean == null && getList.get(0).getSon().size() != 0) {
-                this.mCurrentCategory_2 = getList.get(0).getSon().get(0);
+        this.mCurrentCategory_1 = currentLabelBean;
+        this.mCurrentCategory_2 = currentSonBean;
+        if (currentLabelBean == null && labelList.size() != 0) {
+            this.mCurrentCategory_1 = labelList.get(0);
+            if (currentSonBean == null && labelList.get(0).getSon().size() != 0) {
+                this.mCurrentCategory_2 = labelList.get(0).getSon().get(0);
             }
         }
         this.mOneListener = oneListener;
@@ -122,7 +122,7 @@ public class DropdownPopupController {
                                    List<SearchBarModel.AreaListBean.ListBeanX> listBeanXes,
                                    TextView tvTab,
                                    SearchBarModel.AreaListBean.ListBeanX currentLabelBean,
-                                   SearchBarModel.AreaListBean.ListBeanX.SonBean oneListModel, IAreaCityTwoListener iAreaCityTwoListener) {
+                                   SearchBarModel.AreaListBean.ListBeanX.SonBean currentSonBean, IAreaCityTwoListener iAreaCityTwoListener) {
         this.mcityList = listBeanXes;
         this.mContext = context;
         this.mType = type;
@@ -130,10 +130,10 @@ public class DropdownPopupController {
         // Same as for categories: the passed items are kept, else the first city, then its first
         // sub-area, only when nothing current is passed and the lists are not empty.
         this.mcurrentCityBean_1 = currentLabelBean;
-        this.mcurrentCityBean_2 = oneListModel;
+        this.mcurrentCityBean_2 = currentSonBean;
         if (currentLabelBean == null && listBeanXes.size() != 0) {
             this.mcurrentCityBean_1 = listBeanXes.get(0);
-            if (oneListModel == null && listBeanXes.get(0).getSon().size() != 0) {
+            if (currentSonBean == null && listBeanXes.get(0).getSon().size() != 0) {
                 this.mcurrentCityBean_2 = listBeanXes.get(0).getSon().get(0);
             }
         }
@@ -153,9 +153,9 @@ public class DropdownPopupController {
         this.mTvTab = tvTab;
         // The passed sort option is kept; the first is highlighted only when none is passed and
         // the list is not empty.
-        this.mCurrentlistBeanXXes = listBeanXX;
+        this.mCurrentOrderBean = listBeanXX;
         if (listBeanXX == null && listBeanXXes.size() != 0) {
-            this.mCurrentlistBeanXXes = listBeanXXes.get(0);
+            this.mCurrentOrderBean = listBeanXXes.get(0);
         }
 
         this.iOrderListener = iOrderListener;
@@ -273,14 +273,14 @@ public class DropdownPopupController {
                             if (mOneListener != null) {
                                 mOneListener.clickItem(bean, null);
                             }
-                            mCurrentCatListBeanSon = bean;
+                            mCurrentCategory_1 = bean;
                             mPop.dismiss();
                         }
                     });
                     // Rows are restyled only when a current item exists. With no current item, the
                     // line, check mark and text colour keep the state given by the row layout.
-                    if (mCurrentCatListBeanSon != null) {
-                        if (bean.getCid() == mCurrentCatListBeanSon.getCid()) {
+                    if (mCurrentCategory_1 != null) {
+                        if (bean.getCid() == mCurrentCategory_1.getCid()) {
                             line.setVisibility(View.VISIBLE);
                             line2.setVisibility(View.GONE);
                             iv_true.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class DropdownPopupController {
             mOneListView.setAdapter(mOneAdapter);
 
         } else if (mType == EMenuType.Filter) {
-            final ScrollView ryk_seller_feature = mPopupView.findViewById(R.id.flow_layout);
+            final ScrollView flow_layout = mPopupView.findViewById(R.id.flow_layout);
             final ScrollView flow_layout2 = mPopupView.findViewById(R.id.flow_layout2);
             final TextView ryk_clear_checked = mPopupView.findViewById(R.id.ryk_clear_checked);
             final TextView title1 = mPopupView.findViewById(R.id.title1);
@@ -329,13 +329,13 @@ public class DropdownPopupController {
             final List<SearchBarModel.FiltrateListBean.ListBeanXXXX.ListBeanXXX> listBeanXXXes2 = select_type_2.getList();
 
             final FlowLayout flowLayout = new FlowLayout(App.getContext());
-            int vPadding = CommonUtil.getDimens(R.dimen.dp9);
-            int hPadding = CommonUtil.getDimens(R.dimen.dp6);
-            flowLayout.setPadding(hPadding, hPadding, hPadding, hPadding);
-            flowLayout.setHorizontalSpacing(vPadding);
-            flowLayout.setVerticalSpacing(vPadding);
+            int spacing = CommonUtil.getDimens(R.dimen.dp9);
+            int padding = CommonUtil.getDimens(R.dimen.dp6);
+            flowLayout.setPadding(padding, padding, padding, padding);
+            flowLayout.setHorizontalSpacing(spacing);
+            flowLayout.setVerticalSpacing(spacing);
 
-            ryk_seller_feature.addView(flowLayout);
+            flow_layout.addView(flowLayout);
             // One TextView is added per option, in list order. So child j of flowLayout always
             // matches listBeanXXXes.get(j), and the click and clear loops index both with the same
             // j.
@@ -349,7 +349,7 @@ public class DropdownPopupController {
                 textView.setTextSize(13);
                 textView.setWidth(CommonUtil.getDimens(R.dimen.dp83));
                 textView.setHeight(CommonUtil.getDimens(R.dimen.dp34));
-                textView.setPadding(vPadding, hPadding, vPadding, hPadding);
+                textView.setPadding(spacing, padding, spacing, padding);
                 flowLayout.addView(textView);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -374,9 +374,9 @@ public class DropdownPopupController {
 
             final FlowLayout flowLayout2 = new FlowLayout(App.getContext());
 
-            flowLayout2.setPadding(hPadding, hPadding, hPadding, hPadding);
-            flowLayout2.setHorizontalSpacing(vPadding);
-            flowLayout2.setVerticalSpacing(vPadding);
+            flowLayout2.setPadding(padding, padding, padding, padding);
+            flowLayout2.setHorizontalSpacing(spacing);
+            flowLayout2.setVerticalSpacing(spacing);
             flow_layout2.addView(flowLayout2);
             for (final SearchBarModel.FiltrateListBean.ListBeanXXXX.ListBeanXXX hotText : listBeanXXXes2) {
 
@@ -388,7 +388,7 @@ public class DropdownPopupController {
                 textView.setTextSize(13);
                 textView.setWidth(CommonUtil.getDimens(R.dimen.dp83));
                 textView.setHeight(CommonUtil.getDimens(R.dimen.dp34));
-                textView.setPadding(vPadding, hPadding, vPadding, hPadding);
+                textView.setPadding(spacing, padding, spacing, padding);
                 flowLayout2.addView(textView);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -541,12 +541,12 @@ public class DropdownPopupController {
                             if (iOrderListener != null) {
                                 iOrderListener.clickItem(bean);
                             }
-                            mCurrentlistBeanXXes = bean;
+                            mCurrentOrderBean = bean;
                             mPop.dismiss();
                         }
                     });
-                    if (mCurrentlistBeanXXes != null) {
-                        if (bean.getSid() == mCurrentlistBeanXXes.getSid()) {
+                    if (mCurrentOrderBean != null) {
+                        if (bean.getSid() == mCurrentOrderBean.getSid()) {
                             line.setVisibility(View.VISIBLE);
                             line2.setVisibility(View.GONE);
                             iv_true.setVisibility(View.VISIBLE);
@@ -582,7 +582,7 @@ public class DropdownPopupController {
                     tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mCurrentCatListBeanSon = bean;
+                            mCurrentCategory_1 = bean;
                             // A first-level category with no children is reported with a null
                             // child and closes the popup. Otherwise its first child becomes
                             // current and the right-hand list is rebuilt while the popup stays
@@ -593,18 +593,18 @@ public class DropdownPopupController {
                                 mPop.dismiss();
                             } else {
                                 mCurrentCategory_2 = bean.getSon().get(0);
-                                showCatTwoList(mPopupView, mCurrentCatListBeanSon.getSon());
+                                showCatTwoList(mPopupView, mCurrentCategory_1.getSon());
                                 mOneAdapter.notifyDataSetChanged();
                             }
                         }
                     });
-                    if (mCurrentCatListBeanSon != null) {
-                        tv.setBackgroundResource(bean.getCid() == mCurrentCatListBeanSon.getCid() ? R.color.dropmenu_selected_bg : R.drawable.dropmenu_two_left_selector);
-                        tv.setTextColor(mContext.getResources().getColor(mCurrentCatListBeanSon.getCid() ==
+                    if (mCurrentCategory_1 != null) {
+                        tv.setBackgroundResource(bean.getCid() == mCurrentCategory_1.getCid() ? R.color.dropmenu_selected_bg : R.drawable.dropmenu_two_left_selector);
+                        tv.setTextColor(mContext.getResources().getColor(mCurrentCategory_1.getCid() ==
                                 bean.getCid() ? R.color.them_color : R.color.body));
                         // As with cities, binding any row rebuilds the right-hand list from the
                         // current first-level category.
-                        showCatTwoList(mPopupView, mCurrentCatListBeanSon.getSon());
+                        showCatTwoList(mPopupView, mCurrentCategory_1.getSon());
                     }
                 }
             };
@@ -622,7 +622,7 @@ public class DropdownPopupController {
             reset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    frltrat_lsit.clear();
+                    filtrate_list.clear();
                     // Reset empties the collected ids and redraws the list with the adapter's
                     // clear flag set. It does not call the listener or close the popup.
                     popuFitetAdapter.setClearCheck(true);
@@ -634,7 +634,7 @@ public class DropdownPopupController {
                 public void onClick(View v) {
                     // The list is rebuilt from scratch on each confirm, so tapping confirm twice
                     // does not repeat entries.
-                    frltrat_lsit.clear();
+                    filtrate_list.clear();
                     List<SearchBarModel.FiltrateListBean.ListBeanXXXX> selectors = popuFitetAdapter.getDataSource();
                     for (SearchBarModel.FiltrateListBean.ListBeanXXXX bean : selectors) {
                         List<SearchBarModel.FiltrateListBean.ListBeanXXXX.ListBeanXXX> listBeanXXXes = bean.getList();
@@ -644,14 +644,14 @@ public class DropdownPopupController {
                                 // its name. For example, group 5 with option "A" gives "5:--:A",
                                 // while an option with id 12 gives just "12".
                                 if (listBeanXXX.getFiltrate_id() == 0) {
-                                    frltrat_lsit.add(bean.getFiltrate_id() + ":--:" + listBeanXXX.getName());
+                                    filtrate_list.add(bean.getFiltrate_id() + ":--:" + listBeanXXX.getName());
                                 } else {
-                                    frltrat_lsit.add(listBeanXXX.getFiltrate_id() + "");
+                                    filtrate_list.add(listBeanXXX.getFiltrate_id() + "");
                                 }
                             }
                         }
                     }
-                    mIFiltrateListener2.clickItem(CommonUtil.listToString(frltrat_lsit));
+                    mIFiltrateListener2.clickItem(CommonUtil.listToString(filtrate_list));
                     mPop.dismiss();
                 }
             });
@@ -680,7 +680,7 @@ public class DropdownPopupController {
                         mCurrentCategory_2 = bean;
                         // The callback pairs the chosen child with the first-level category
                         // currently highlighted, not with the row's own parent object.
-                        mOneListener.clickItem(mCurrentCatListBeanSon, bean);
+                        mOneListener.clickItem(mCurrentCategory_1, bean);
                         mPop.dismiss();
                     }
 
@@ -702,10 +702,10 @@ public class DropdownPopupController {
         mTwoListView.setAdapter(mTwoAdapter);
     }
 
-    private void showCityTwoList(View mPopupView, final List<SearchBarModel.AreaListBean.ListBeanX.SonBean> mcurrentCityBean_2s) {
+    private void showCityTwoList(View mPopupView, final List<SearchBarModel.AreaListBean.ListBeanX.SonBean> son) {
         ListView mTwoListView = mPopupView.findViewById(R.id.id_lv2);
         mTwoAdapter = new CommonAdapter<SearchBarModel.AreaListBean.ListBeanX.SonBean>(mContext, R.layout.item_textview_bgwhite,
-                mcurrentCityBean_2s) {
+                son) {
             @Override
             public void convert(CommonViewHolder holder, final SearchBarModel.AreaListBean.ListBeanX.SonBean bean, int position) {
                 final TextView tv = holder.getView(R.id.id_item_tv);
