@@ -51,7 +51,7 @@ public class PickerPopWindow extends PopupWindow {
     private WheelView minView;
     private WheelView secView;
     private Context context;
-    private ClassifySonWheelAdapter sonWheelAdapter1;
+    private ClassifySonWheelAdapter sonWheelAdapter;
     private List<Area> provinceList = new ArrayList<Area>();
     private List<Area> cityList = new ArrayList<Area>();
     private List<Area> areaList = new ArrayList<Area>();
@@ -344,10 +344,10 @@ public class PickerPopWindow extends PopupWindow {
         areaList.clear();
 
         if (cityList.size() > 0) {
-            String city = cityList.get(monthView.getCurrentItem()).getId();
-            ArrayList<Area> areds = dBhelper.getDistrict(city);
-            if (!Kits.Empty.check(areds)) {
-                areaList.addAll(areds);
+            String cityid = cityList.get(monthView.getCurrentItem()).getId();
+            ArrayList<Area> districts = dBhelper.getDistrict(cityid);
+            if (!Kits.Empty.check(districts)) {
+                areaList.addAll(districts);
 
             }
         }
@@ -444,16 +444,16 @@ public class PickerPopWindow extends PopupWindow {
 
         });
 
-        ClassifyWheelAdapter numericWheelAdapter1 = new ClassifyWheelAdapter(context, cat_list);
-        yearView.setViewAdapter(numericWheelAdapter1);
+        ClassifyWheelAdapter classifyWheelAdapter = new ClassifyWheelAdapter(context, cat_list);
+        yearView.setViewAdapter(classifyWheelAdapter);
         yearView.setCyclic(false);
         yearView.addScrollingListener(scrollListener);
         yearView.setCurrentItem(0);
         yearView.setVisibleItems(7);
         // The sub-category wheel starts with the first category's children, matching yearView at
         // index 0.
-        sonWheelAdapter1 = new ClassifySonWheelAdapter(context, cat_list.get(0).getSon());
-        monthView.setViewAdapter(sonWheelAdapter1);
+        sonWheelAdapter = new ClassifySonWheelAdapter(context, cat_list.get(0).getSon());
+        monthView.setViewAdapter(sonWheelAdapter);
         monthView.setCyclic(false);
 
         monthView.setCurrentItem(0);
@@ -491,8 +491,8 @@ public class PickerPopWindow extends PopupWindow {
             int cls = yearView.getCurrentItem();
             // The single son adapter is reused with the new category's children. It is set again
             // so the wheel redraws with the new data.
-            sonWheelAdapter1.setDatas(cat_list.get(cls).getSon());
-            monthView.setViewAdapter(sonWheelAdapter1);
+            sonWheelAdapter.setDatas(cat_list.get(cls).getSon());
+            monthView.setViewAdapter(sonWheelAdapter);
         }
     };
 
