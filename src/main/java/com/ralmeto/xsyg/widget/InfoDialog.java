@@ -104,7 +104,6 @@ public class InfoDialog extends Dialog implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutRes);
-        getWindow();
         confirmBtn = findViewById(R.id.confirm_btn);
         cancelBtn = findViewById(R.id.cancel_btn);
         confirmBtn.setText(confirmButtonText);
@@ -134,16 +133,16 @@ public class InfoDialog extends Dialog implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm_btn:
-                // Both buttons pass -1 (the value of BUTTON_POSITIVE), so a listener knows which
-                // button fired only by which listener was called. The dialog is not dismissed
-                // here, and a button with no listener does nothing.
+                // Both buttons pass BUTTON_POSITIVE, so a listener knows which button fired only
+                // by which listener was called. The dialog is not dismissed here, and a button with
+                // no listener does nothing.
                 if (confirmButtonClickListener != null) {
-                    confirmButtonClickListener.onClick(this, -1);
+                    confirmButtonClickListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
                 }
                 break;
             case R.id.cancel_btn:
                 if (cancelButtonClickListener != null) {
-                    cancelButtonClickListener.onClick(this, -1);
+                    cancelButtonClickListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
                 }
                 break;
             default:
