@@ -104,9 +104,8 @@ public class InfoDialog extends Dialog implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutRes);
-        getWindow();
-        confirmBtn = (Button) findViewById(R.id.confirm_btn);
-        cancelBtn = (Button) findViewById(R.id.cancel_btn);
+        confirmBtn = findViewById(R.id.confirm_btn);
+        cancelBtn = findViewById(R.id.cancel_btn);
         confirmBtn.setText(confirmButtonText);
         cancelBtn.setText(cancelButtonText);
         // GONE rather than INVISIBLE, so a hidden cancel button takes no space.
@@ -118,11 +117,11 @@ public class InfoDialog extends Dialog implements
         // An empty title leaves the layout's own text in place. lblTitle1 is looked up only when
         // there is text to show.
         if (!title.equals("")) {
-            TextView lblTitle = (TextView) findViewById(R.id.lblTitle1);
+            TextView lblTitle = findViewById(R.id.lblTitle1);
             lblTitle.setText(title);
         }
         if (!content.equals("")) {
-            TextView lblContent = (TextView) findViewById(R.id.lblContent);
+            TextView lblContent = findViewById(R.id.lblContent);
             lblContent.setText(content);
         }
         if (isCancelGone) {
@@ -134,16 +133,16 @@ public class InfoDialog extends Dialog implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm_btn:
-                // Both buttons pass -1 (the value of BUTTON_POSITIVE), so a listener knows which
-                // button fired only by which listener was called. The dialog is not dismissed
-                // here, and a button with no listener does nothing.
+                // Both buttons pass BUTTON_POSITIVE, so a listener knows which button fired only
+                // by which listener was called. The dialog is not dismissed here, and a button with
+                // no listener does nothing.
                 if (confirmButtonClickListener != null) {
-                    confirmButtonClickListener.onClick(this, -1);
+                    confirmButtonClickListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
                 }
                 break;
             case R.id.cancel_btn:
                 if (cancelButtonClickListener != null) {
-                    cancelButtonClickListener.onClick(this, -1);
+                    cancelButtonClickListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
                 }
                 break;
             default:

@@ -51,7 +51,7 @@ public class PickerPopWindow extends PopupWindow {
     private WheelView minView;
     private WheelView secView;
     private Context context;
-    private ClassifySonWheelAdapter sonWheelAdapter1;
+    private ClassifySonWheelAdapter sonWheelAdapter;
     private List<Area> provinceList = new ArrayList<Area>();
     private List<Area> cityList = new ArrayList<Area>();
     private List<Area> areaList = new ArrayList<Area>();
@@ -344,10 +344,10 @@ public class PickerPopWindow extends PopupWindow {
         areaList.clear();
 
         if (cityList.size() > 0) {
-            String city = cityList.get(monthView.getCurrentItem()).getId();
-            ArrayList<Area> areds = dBhelper.getDistrict(city);
-            if (!Kits.Empty.check(areds)) {
-                areaList.addAll(areds);
+            String cityid = cityList.get(monthView.getCurrentItem()).getId();
+            ArrayList<Area> districts = dBhelper.getDistrict(cityid);
+            if (!Kits.Empty.check(districts)) {
+                areaList.addAll(districts);
 
             }
         }
@@ -409,16 +409,16 @@ public class PickerPopWindow extends PopupWindow {
     private void initWindow() {
         mInflater = LayoutInflater.from(context);
         dateView = mInflater.inflate(R.layout.wheel_date_picker, null);
-        LinearLayout ll_popup = (LinearLayout) dateView.findViewById(R.id.popupWindow);
+        LinearLayout ll_popup = dateView.findViewById(R.id.popupWindow);
         ll_popup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.popupwindow_image_camera));
-        lblTitle = (TextView) dateView.findViewById(R.id.lblTitle);
-        yearView = (WheelView) dateView.findViewById(R.id.year);
-        monthView = (WheelView) dateView.findViewById(R.id.month);
-        dayView = (WheelView) dateView.findViewById(R.id.day);
-        hourView = (WheelView) dateView.findViewById(R.id.times);
-        minView = (WheelView) dateView.findViewById(R.id.min);
-        secView = (WheelView) dateView.findViewById(R.id.sec);
-        btnConfirm = (TextView) dateView.findViewById(R.id.btnConfirm);
+        lblTitle = dateView.findViewById(R.id.lblTitle);
+        yearView = dateView.findViewById(R.id.year);
+        monthView = dateView.findViewById(R.id.month);
+        dayView = dateView.findViewById(R.id.day);
+        hourView = dateView.findViewById(R.id.times);
+        minView = dateView.findViewById(R.id.min);
+        secView = dateView.findViewById(R.id.sec);
+        btnConfirm = dateView.findViewById(R.id.btnConfirm);
     }
 
     private void initWheel() {
@@ -444,16 +444,16 @@ public class PickerPopWindow extends PopupWindow {
 
         });
 
-        ClassifyWheelAdapter numericWheelAdapter1 = new ClassifyWheelAdapter(context, cat_list);
-        yearView.setViewAdapter(numericWheelAdapter1);
+        ClassifyWheelAdapter classifyWheelAdapter = new ClassifyWheelAdapter(context, cat_list);
+        yearView.setViewAdapter(classifyWheelAdapter);
         yearView.setCyclic(false);
         yearView.addScrollingListener(scrollListener);
         yearView.setCurrentItem(0);
         yearView.setVisibleItems(7);
         // The sub-category wheel starts with the first category's children, matching yearView at
         // index 0.
-        sonWheelAdapter1 = new ClassifySonWheelAdapter(context, cat_list.get(0).getSon());
-        monthView.setViewAdapter(sonWheelAdapter1);
+        sonWheelAdapter = new ClassifySonWheelAdapter(context, cat_list.get(0).getSon());
+        monthView.setViewAdapter(sonWheelAdapter);
         monthView.setCyclic(false);
 
         monthView.setCurrentItem(0);
@@ -491,8 +491,8 @@ public class PickerPopWindow extends PopupWindow {
             int cls = yearView.getCurrentItem();
             // The single son adapter is reused with the new category's children. It is set again
             // so the wheel redraws with the new data.
-            sonWheelAdapter1.setDatas(cat_list.get(cls).getSon());
-            monthView.setViewAdapter(sonWheelAdapter1);
+            sonWheelAdapter.setDatas(cat_list.get(cls).getSon());
+            monthView.setViewAdapter(sonWheelAdapter);
         }
     };
 
