@@ -427,15 +427,15 @@ public class PickerPopWindow extends PopupWindow {
 
             @Override
             public void onClick(View v) {
-                if (onDateSelectedListener != null) {
+                if (onClassifySelectedListener != null) {
                     int cls = yearView.getCurrentItem();
                     int cls_son = monthView.getCurrentItem();
                     // A category without sub-categories is reported with a null second argument.
                     // Otherwise the sub-category at the monthView index is passed.
                     if (!Kits.Empty.check(cat_list.get(cls).getSon())) {
-                        onDateSelectedListener.onDateSelectedEvent(cat_list.get(cls), cat_list.get(cls).getSon().get(cls_son));
+                        onClassifySelectedListener.onClassifySelectedEvent(cat_list.get(cls), cat_list.get(cls).getSon().get(cls_son));
                     } else {
-                        onDateSelectedListener.onDateSelectedEvent(cat_list.get(cls), null);
+                        onClassifySelectedListener.onClassifySelectedEvent(cat_list.get(cls), null);
                     }
                     dismiss();
 
@@ -476,8 +476,8 @@ public class PickerPopWindow extends PopupWindow {
 
     }
 
-    public void setDateSelectedListener(OnDateSelectedListener onDateSelectedListener) {
-        this.onDateSelectedListener = onDateSelectedListener;
+    public void setOnClassifySelectedListener(OnClassifySelectedListener onClassifySelectedListener) {
+        this.onClassifySelectedListener = onClassifySelectedListener;
     }
 
     OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
@@ -496,13 +496,13 @@ public class PickerPopWindow extends PopupWindow {
         }
     };
 
-    protected OnDateSelectedListener onDateSelectedListener;
+    protected OnClassifySelectedListener onClassifySelectedListener;
 
-    public interface OnDateSelectedListener {
+    public interface OnClassifySelectedListener {
         /**
          * sonBeanModel is null when the chosen category has no sub-categories.
          */
-        void onDateSelectedEvent(ApplauClassifyModel.CatListBean catListBeanModel, ApplauClassifyModel.CatListBean.SonBean sonBeanModel);
+        void onClassifySelectedEvent(ApplauClassifyModel.CatListBean catListBeanModel, ApplauClassifyModel.CatListBean.SonBean sonBeanModel);
     }
 
     public interface OnCitySelectedListener {

@@ -125,9 +125,9 @@ public class ApplayOneFragmen extends XLazyFragment {
                             activity.getWindow().setAttributes(lp);
                         }
                     });
-                    pickerPopWindow.setDateSelectedListener(new PickerPopWindow.OnDateSelectedListener() {
+                    pickerPopWindow.setOnClassifySelectedListener(new PickerPopWindow.OnClassifySelectedListener() {
                         @Override
-                        public void onDateSelectedEvent(ApplauClassifyModel.CatListBean category, ApplauClassifyModel.CatListBean.SonBean son) {
+                        public void onClassifySelectedEvent(ApplauClassifyModel.CatListBean category, ApplauClassifyModel.CatListBean.SonBean son) {
 
                             // With no sub-category chosen, the parent's cid is stored. Otherwise
                             // the sub-category's cid is stored. IDs are kept as strings.
