@@ -142,7 +142,7 @@ public class AccountJobsTest extends AppCase {
     }
 
     @Test
-    public void loginScreenButtonsNamedByNumber() throws Exception {
+    public void loginScreenConfirmAndRegisterButtonsAnswer() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         type(login, R.id.user_name, "13800000001");
         click(login, R.id.confirm);
